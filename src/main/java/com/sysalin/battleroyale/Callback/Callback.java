@@ -1,0 +1,5 @@
+package com.sysalin.battleroyale.Callback;
+
+public interface Callback<T> {
+  void send(T data);
+}

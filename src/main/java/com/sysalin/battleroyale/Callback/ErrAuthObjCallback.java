@@ -1,0 +1,5 @@
+package com.sysalin.battleroyale.Callback;
+
+public interface ErrAuthObjCallback<T> {
+  void send(String error, boolean loggedIn, T bundle);
+}

@@ -1,0 +1,133 @@
+package com.sysalin.battleroyale.Data.Model.Database;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+
+import com.sysalin.battleroyale.Data.Model.Item;
+import com.sysalin.battleroyale.R;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class Consumable extends RealmObject implements Item {
+
+    public enum Type {
+        MED_PACK,
+        ARMOR,
+        BANDAGE,
+        AMMO,
+        UNKNOWN
+    }
+
+    @PrimaryKey
+    public int id;
+    public int value;
+    public String name;
+    public String description;
+    public int quantity;
+    public int stackSize;
+    public String createddate;
+    public int createdby;
+    public String modifieddate;
+    public int modifiedby;
+    public String type;
+    public int itemState;
+
+    /**
+     * New consumables start UNAVAILABLE; itemState stores the InventorySlot ordinal.
+     */
+    public Consumable() {
+        itemState = InventorySlot.UNAVAILABLE.ordinal();
+    }
+
+    @Override
+    public int getRarityColor(Context context) {
+        return ContextCompat.getColor(context, R.color.white);
+    }
+
+    @Override
+    public InventorySlot getInventorySlot() {
+        // Reordering InventorySlot changes what stored values mean, and an out-of-range ordinal
+        // throws.
+        return InventorySlot.values()[itemState];
+    }
+
+    @Override
+    public void setInventorySlot(InventorySlot inventorySlot) {
+        // A null slot leaves itemState unchanged.
+        if (inventorySlot != null) {
+            itemState = inventorySlot.ordinal();
+        }
+
+        // Marking the item UNAVAILABLE also drops quantity to zero.
+        if (inventorySlot == InventorySlot.UNAVAILABLE) quantity = 0;
+    }
+
+    @Override
+    public WeaponRarity getRarity() {
+        return null;
+    }
+
+    @Override
+    public String getName() {
+
+        // Renames the stored name in place and throws if name is null. getImage only matches
+        // Medkit after this rename has run.
+        if (name.equals("Med Pack")) {
+            name = "Medkit";
+        }
+
+        return name;
+    }
+
+    @Override
+    public Drawable getImage(Context context) {
+        if (name != null) {
+            int itemImage = -1;
+            // Names not listed here, including a Med Pack that has not been renamed, produce null.
+            switch (name) {
+                case "Bandage" :
+                    itemImage = R.drawable.bandage;
+                    break;
+                case "Ammunition" :
+                    itemImage = R.drawable.rifle_ammo;
+                    break;
+                case "Medkit":
+                    itemImage = R.drawable.medkit;
+                    break;
+                case "Body Armor":
+                    itemImage = R.drawable.shield;
+                    break;
+            }
+
+            if (itemImage != -1) {
+                return ContextCompat.getDrawable(context, itemImage);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public Drawable getRarityImage(Context context) {
+        return null;
+    }
+
+    public Type getType() {
+        if (type != null) {
+            // Matching is case-sensitive; a null type or any other value gives UNKNOWN.
+            switch (type) {
+                case "armor":
+                    return Type.ARMOR;
+                case "medpack":
+                    return Type.MED_PACK;
+                case "bandage":
+                    return Type.BANDAGE;
+                case "ammo":
+                    return Type.AMMO;
+            }
+        }
+        return Type.UNKNOWN;
+    }
+
+}

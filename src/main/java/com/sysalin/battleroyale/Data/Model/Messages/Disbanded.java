@@ -1,0 +1,7 @@
+package com.sysalin.battleroyale.Data.Model.Messages;
+
+/**
+ * Has no fields; the message type alone carries the meaning.
+ */
+public class Disbanded extends SocketMessage {
+}
