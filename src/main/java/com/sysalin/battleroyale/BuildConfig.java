@@ -12,6 +12,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 70;
   public static final String VERSION_NAME = "1.0";
   public static final boolean WIFI_CONTROLLER = true;
-  public static final String API_URL = "http://203.0.113.1:3000/api/";
-  public static final String SOCKET_URL = "http://203.0.113.1:3000";
+  public static final String SOCKET_URL = System.getProperty("battleroyale.server", "http://203.0.113.1:3000");
+  public static final String API_URL = SOCKET_URL + "/api/";
 }

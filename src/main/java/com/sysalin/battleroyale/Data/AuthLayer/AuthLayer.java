@@ -89,7 +89,7 @@ public class AuthLayer extends BaseNetworkLayer implements IAuthLayer {
                         }, err -> {
                             // Stream errors report failure with the first string of the error
                             // pair.
-                            Pair<String, String> errorMessage = errorMessage(err);
+                            Pair<String, Boolean> errorMessage = errorMessage(err);
                             callback.send(errorMessage.first, false);
                         }
 
@@ -112,11 +112,11 @@ public class AuthLayer extends BaseNetworkLayer implements IAuthLayer {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
-                            dataLayer.setUser(res != null ? loginResponse[0].userId : -1, res != null ? loginResponse[0].id : "", res.realmGet$username(), gender);
+                            dataLayer.setUser(res != null ? loginResponse[0].userId : -1, res != null ? loginResponse[0].id : "", res.username, gender);
                             // Reports true whenever the chain emitted, whatever the message says.
                             callback.send(errorMessage(loginResponse[0]), true);
                         }, err -> {
-                            Pair<String, String> errorMessage = errorMessage(err);
+                            Pair<String, Boolean> errorMessage = errorMessage(err);
                             callback.send(errorMessage.first, false);
                         }
 
@@ -148,7 +148,7 @@ public class AuthLayer extends BaseNetworkLayer implements IAuthLayer {
 
                     callback.send(errorMessage(res), res != null);
                 }, err -> {
-                    Pair<String, String> errorMessage = errorMessage(err);
+                    Pair<String, Boolean> errorMessage = errorMessage(err);
                     callback.send(errorMessage.first, false);
                 });
     }

@@ -561,7 +561,7 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
     public void sendIRPulse(Weapon currentWeapon,int teamId, int gunId) {
         if(currentWeapon != null) {
             int irSettingVoltage = 14;
-            send(String.format("$IRTX,0,%d,%d,%d,1,0,0,%d,1,,1,*", irSettingVoltage, teamId, gunId, currentWeapon.getIrRange()));
+            send(String.format("$IRTX,0,%d,%d,%d,1,0,0,%d,1,,1,*", irSettingVoltage, teamId, gunId, currentWeapon.realmGet$irRange()));
         }
     }
 
@@ -592,9 +592,9 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
     public void loadWeapons(List<Weapon> weapons) {
         if(weapons != null && weapons.size() > 0){
             for(final Weapon weapon : weapons) {
-                // getWeaponSlot() is a boxed value, so a weapon with a null slot throws here.
+                // realmGet$weaponSlot() is a boxed value, so a weapon with a null slot throws here.
                 // Weapons in slots above 7 are never sent.
-                if(weapon.getWeaponSlot()<=7)
+                if(weapon.realmGet$weaponSlot()<=7)
                     loadWeapon(weapon);
             }
         }
@@ -613,57 +613,57 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
                             "%s,%s,%s,%s,%s," +
                             "%s,%s,%s,%s,%s," +
                             "%s,%s,%s,*",
-                    weapon.getWeaponSlot() != null ? weapon.getWeaponSlot().toString() : "",
-                    weapon.getIrSource() != null ? weapon.getIrSource().toString() : "",
-                    weapon.getIrRange() != null ? weapon.getIrRange().toString() : "",
-                    weapon.getPrimaryDamageType() != null ? weapon.getPrimaryDamageType().toString() : "",
+                    weapon.realmGet$weaponSlot() != null ? weapon.realmGet$weaponSlot().toString() : "",
+                    weapon.realmGet$irSource() != null ? weapon.realmGet$irSource().toString() : "",
+                    weapon.realmGet$irRange() != null ? weapon.realmGet$irRange().toString() : "",
+                    weapon.realmGet$primaryDamageType() != null ? weapon.realmGet$primaryDamageType().toString() : "",
 
-                    weapon.getPrimaryAbilityPower() != null ? weapon.getPrimaryAbilityPower().toString() : "",
-                    weapon.getPrimaryDamage() != null ? weapon.getPrimaryDamage().toString() : "",
-                    weapon.getPrimaryCriticalChance()!= null ? weapon.getPrimaryCriticalChance().toString() : "",
-                    weapon.getSecondaryDamageChanceToFire()!= null ? weapon.getSecondaryDamageChanceToFire().toString() : "",
-                    weapon.getSecondaryDamageType() != null ? weapon.getSecondaryDamageType().toString() : "",
+                    weapon.realmGet$primaryAbilityPower() != null ? weapon.realmGet$primaryAbilityPower().toString() : "",
+                    weapon.realmGet$primaryDamage() != null ? weapon.realmGet$primaryDamage().toString() : "",
+                    weapon.realmGet$primaryCriticalChance()!= null ? weapon.realmGet$primaryCriticalChance().toString() : "",
+                    weapon.realmGet$secondaryDamageChanceToFire()!= null ? weapon.realmGet$secondaryDamageChanceToFire().toString() : "",
+                    weapon.realmGet$secondaryDamageType() != null ? weapon.realmGet$secondaryDamageType().toString() : "",
 
-                    weapon.getSecondaryAbilityPower() != null ? weapon.getSecondaryAbilityPower().toString() : "",
-                    weapon.getSecondaryDamage() != null ? weapon.getSecondaryDamage().toString() : "",
-                    weapon.getSecondaryChanceToCritical() != null ? weapon.getSecondaryChanceToCritical().toString() : "",
-                    weapon.getExtraHeadsetDamage() != null ? weapon.getExtraHeadsetDamage().toString() : "",
-                    weapon.getExtraHeadsetRange() != null ? weapon.getExtraHeadsetRange().toString() : "",
+                    weapon.realmGet$secondaryAbilityPower() != null ? weapon.realmGet$secondaryAbilityPower().toString() : "",
+                    weapon.realmGet$secondaryDamage() != null ? weapon.realmGet$secondaryDamage().toString() : "",
+                    weapon.realmGet$secondaryChanceToCritical() != null ? weapon.realmGet$secondaryChanceToCritical().toString() : "",
+                    weapon.realmGet$extraHeadsetDamage() != null ? weapon.realmGet$extraHeadsetDamage().toString() : "",
+                    weapon.realmGet$extraHeadsetRange() != null ? weapon.realmGet$extraHeadsetRange().toString() : "",
 
-                    weapon.getRateOfFire() != null ?  weapon.getRateOfFire().toString() : "",
-                    weapon.getDeploySpeed() != null ? weapon.getDeploySpeed().toString() : "",
-                    weapon.getClipSize() != null ? weapon.getClipSize().toString() : "",
-                    weapon.getAmmoMax() != null ? weapon.getAmmoMax().toString() : "",
-                    weapon.getReloadSpeed() != null ? weapon.getReloadSpeed().toString() : "",
+                    weapon.realmGet$rateOfFire() != null ?  weapon.realmGet$rateOfFire().toString() : "",
+                    weapon.realmGet$deploySpeed() != null ? weapon.realmGet$deploySpeed().toString() : "",
+                    weapon.realmGet$clipSize() != null ? weapon.realmGet$clipSize().toString() : "",
+                    weapon.realmGet$ammoMax() != null ? weapon.realmGet$ammoMax().toString() : "",
+                    weapon.realmGet$reloadSpeed() != null ? weapon.realmGet$reloadSpeed().toString() : "",
 
-                    weapon.getReloadBehaviorType() != null ? weapon.getReloadBehaviorType().toString() : "",
-                    weapon.getWeaponShootingBehaviorType() != null ? weapon.getWeaponShootingBehaviorType().toString() : "",
-                    weapon.getMaximumWeaponAccuracy() != null ? weapon.getMaximumWeaponAccuracy().toString() : "",
-                    weapon.getMinimumWeaponAccuracy() != null ? weapon.getMinimumWeaponAccuracy().toString() : "",
-                    weapon.getBurstDelay() != null ? weapon.getBurstDelay().toString() : "",
+                    weapon.realmGet$reloadBehaviorType() != null ? weapon.realmGet$reloadBehaviorType().toString() : "",
+                    weapon.realmGet$weaponShootingBehaviorType() != null ? weapon.realmGet$weaponShootingBehaviorType().toString() : "",
+                    weapon.realmGet$maximumWeaponAccuracy() != null ? weapon.realmGet$maximumWeaponAccuracy().toString() : "",
+                    weapon.realmGet$minimumWeaponAccuracy() != null ? weapon.realmGet$minimumWeaponAccuracy().toString() : "",
+                    weapon.realmGet$burstDelay() != null ? weapon.realmGet$burstDelay().toString() : "",
 
-                    weapon.getOverheatRate() != null ? weapon.getOverheatRate().toString() : "",
-                    weapon.getWeaponMuzzleFlash() != null ? weapon.getWeaponMuzzleFlash().toString() : "",
-                    weapon.getWeaponVolume() != null ? weapon.getWeaponVolume().toString() : "",
-                    weapon.getFireSound() != null ? weapon.getFireSound() : "",
-                    weapon.getChargeUpSound() != null ? weapon.getChargeUpSound() : "",
+                    weapon.realmGet$overheatRate() != null ? weapon.realmGet$overheatRate().toString() : "",
+                    weapon.realmGet$weaponMuzzleFlash() != null ? weapon.realmGet$weaponMuzzleFlash().toString() : "",
+                    weapon.realmGet$weaponVolume() != null ? weapon.realmGet$weaponVolume().toString() : "",
+                    weapon.realmGet$fireSound() != null ? weapon.realmGet$fireSound() : "",
+                    weapon.realmGet$chargeUpSound() != null ? weapon.realmGet$chargeUpSound() : "",
 
-                    weapon.getChargeDownSound() != null ? weapon.getChargeDownSound() : "",
-                    weapon.getFireMixSound() != null ? weapon.getFireMixSound() : "",
-                    weapon.getReloadPartOneSound() != null ? weapon.getReloadPartOneSound() : "",
-                    weapon.getReloadPartTwoSound() != null ? weapon.getReloadPartTwoSound() : "",
-                    weapon.getReloadPartThreeSound() != null ? weapon.getReloadPartThreeSound() : "",
+                    weapon.realmGet$chargeDownSound() != null ? weapon.realmGet$chargeDownSound() : "",
+                    weapon.realmGet$fireMixSound() != null ? weapon.realmGet$fireMixSound() : "",
+                    weapon.realmGet$reloadPartOneSound() != null ? weapon.realmGet$reloadPartOneSound() : "",
+                    weapon.realmGet$reloadPartTwoSound() != null ? weapon.realmGet$reloadPartTwoSound() : "",
+                    weapon.realmGet$reloadPartThreeSound() != null ? weapon.realmGet$reloadPartThreeSound() : "",
 
-                    weapon.getEmptyClipSound() != null ? weapon.getEmptyClipSound() : "",
-                    weapon.getSpecialSoundA() != null ? weapon.getSpecialSoundA() : "",
-                    weapon.getSpecialSoundB() != null ? weapon.getSpecialSoundB() : "",
-                    weapon.getExtraHeadsetDirection() != null ? weapon.getExtraHeadsetDirection() : "",
-                    weapon.getExtraHeadsetRepeat() != null ? weapon.getExtraHeadsetRepeat() : "",
+                    weapon.realmGet$emptyClipSound() != null ? weapon.realmGet$emptyClipSound() : "",
+                    weapon.realmGet$specialSoundA() != null ? weapon.realmGet$specialSoundA() : "",
+                    weapon.realmGet$specialSoundB() != null ? weapon.realmGet$specialSoundB() : "",
+                    weapon.realmGet$extraHeadsetDirection() != null ? weapon.realmGet$extraHeadsetDirection() : "",
+                    weapon.realmGet$extraHeadsetRepeat() != null ? weapon.realmGet$extraHeadsetRepeat() : "",
 
-                    weapon.getStartingClipAmmo() != null ? weapon.getStartingClipAmmo().toString() : "",
-                    weapon.getStartingMagazines() != null ? weapon.getStartingMagazines().toString() : "",
-                    weapon.getIrRangeIndoor() != null ? weapon.getIrRangeIndoor().toString() : "",
-                    weapon.getExtraHeadsetRangeIndoor() != null ? weapon.getExtraHeadsetRangeIndoor().toString() : ""
+                    weapon.realmGet$startingClipAmmo() != null ? weapon.realmGet$startingClipAmmo().toString() : "",
+                    weapon.realmGet$startingMagazines() != null ? weapon.realmGet$startingMagazines().toString() : "",
+                    weapon.realmGet$irRangeIndoor() != null ? weapon.realmGet$irRangeIndoor().toString() : "",
+                    weapon.realmGet$extraHeadsetRangeIndoor() != null ? weapon.realmGet$extraHeadsetRangeIndoor().toString() : ""
                     ));
         }
     }
@@ -673,10 +673,10 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
         if(weapon !=null) {
             if(loadWeapon) {
                 loadWeapon(weapon);
-                setAmmo(weapon.getWeaponSlot(),weapon.getCurrentAmmoInClip(),weapon.getRemainingAmmo(),Weapon.AmmoType.NEW_VALUE);
+                setAmmo(weapon.realmGet$weaponSlot(),weapon.realmGet$currentAmmo(),weapon.realmGet$remainingAmmo(),Weapon.AmmoType.NEW_VALUE);
             }
-            send("$PLAY," + weapon.getReloadPartThreeSound() + ",1,9,,,,,*");
-            stun(weapon.getDeploySpeed());
+            send("$PLAY," + weapon.realmGet$reloadPartThreeSound() + ",1,9,,,,,*");
+            stun(weapon.realmGet$deploySpeed());
             if(weapon.getRarity() != null){
                 switch (weapon.getRarity().getType()){
                     case COMMON:
@@ -695,7 +695,7 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
             }else{
                 send("$GLED,6,6,6,1,75,250,*");
             }
-            mapActiveWeapon(weapon.getWeaponSlot());
+            mapActiveWeapon(weapon.realmGet$weaponSlot());
         }else{
             mapActiveWeapon(-1);
         }

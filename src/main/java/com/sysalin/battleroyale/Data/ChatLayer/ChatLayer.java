@@ -68,7 +68,7 @@ public class ChatLayer extends BaseNetworkLayer implements IChatLayer {
         GameMessage gameMessage = new GameMessage(playerId, gameId, message, dataLayer.isLobbyLeader());
         gameMessage.id = PLACEHOLDER_MESSAGE_ID;
         Player p = new Player();
-        p.realmSet$username(dataLayer.getUserName());
+        p.username = dataLayer.getUserName();
         gameMessage.player = p;
         this.messages.add(gameMessage);
         sendMessages();
@@ -107,7 +107,7 @@ public class ChatLayer extends BaseNetworkLayer implements IChatLayer {
         if (gameMessage != null) {
             messages.remove(gameMessage);
         }
-        messages.add(new GameMessage(message.player.realmGet$id(), message.gameId, message.message, message.isLobbyLeader, message.player));
+        messages.add(new GameMessage(message.player.id, message.gameId, message.message, message.isLobbyLeader, message.player));
         sendMessages();
     }
 

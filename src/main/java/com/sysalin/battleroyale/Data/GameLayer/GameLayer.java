@@ -552,7 +552,7 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
                 WeaponRarity rarity = weapon.realmGet$rarity();
 
                 if (rarity != null) {
-                    rarityId = rarity.realmGet$id();
+                    rarityId = rarity.id;
                 }
             }
 

@@ -84,7 +84,7 @@ public class GamePlayer extends BaseResponse {
     public String getPlayerUsername() {
         // Never returns null; placeholder strings stand in for a missing player or username.
         if (player == null) return "PLAYER_NULL";
-        else if (player.realmGet$username() == null) return "PLAYER_NAME_NULL";
-        else return player.realmGet$username();
+        else if (player.username == null) return "PLAYER_NAME_NULL";
+        else return player.username;
     }
 }

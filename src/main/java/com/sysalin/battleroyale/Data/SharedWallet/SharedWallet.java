@@ -164,13 +164,13 @@ public class SharedWallet implements ISharedWallet {
             this.loadProfileCommand.cancel();
         SharedWallet com = this;
         this.loadProfileCommand = new CommandForObservableRequest<Player,Object>(timeout,
-                (arg) -> com.playerApi.profile(com.currUser != null ? com.currUser.realmGet$token() : ""),
+                (arg) -> com.playerApi.profile(com.currUser != null ? com.currUser.token : ""),
                 (arg, player) -> {
                     com.isBCBalanceForCurrentUserLoading = false;
                     com.onIsBCBalanceForCurrentUserLoading_ChangedEvent.setChangedAndNotifyObservers();
                     Timber.d("Filter1. SharedWallet. loadBCBalanceForCurrentUser_Forced response: "+new Gson().toJson(player));
                     if (player != null) {
-                        com.bCBalanceForCurrentUser = player.realmGet$battleCoinsBalance();
+                        com.bCBalanceForCurrentUser = player.battleCoinsBalance;
                         com.onBCBalanceForCurrentUser_ChangedEvent.setChangedAndNotifyObservers();
                     }
                     else {

@@ -52,7 +52,7 @@ public class SocketLayer implements ISocketLayer {
             IO.Options options = new IO.Options();
             options.reconnection = true;
             options.forceNew = true;
-            socket = IO.socket("http://203.0.113.10:3000", options);
+            socket = IO.socket(com.sysalin.battleroyale.BuildConfig.SOCKET_URL, options);
 
             SocketLayer self = this;
 

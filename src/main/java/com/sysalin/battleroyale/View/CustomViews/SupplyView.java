@@ -71,7 +71,7 @@ public class SupplyView extends ConstraintLayout {
         WeaponRarity rarity = supply.item.getRarity();
         if (rarity != null) {
             // A rarity without a name shows "Common". No rarity at all shows empty text.
-            typeTextView.setText(rarity.realmGet$name() != null ? supply.item.getRarity().realmGet$name() : "Common");
+            typeTextView.setText(rarity.name != null ? supply.item.getRarity().name : "Common");
         } else {
             typeTextView.setText("");
         }

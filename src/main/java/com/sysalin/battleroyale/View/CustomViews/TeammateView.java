@@ -113,13 +113,13 @@ public class TeammateView extends LinearLayout
 
             DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setTapToRetryEnabled(true)
-                    .setUri(player.realmGet$avatarUrl())
+                    .setUri(player.avatarUrl)
                     .build();
             playerImage.setController(controller);
 
             mainLayout.setVisibility(VISIBLE);
             playerStateImage.setImageResource(R.drawable.teammate_dying);
-            nameTextView.setText(!TextUtils.isEmpty(dyingPlayer.downed.player.realmGet$username()) ? dyingPlayer.downed.player.realmGet$username() : dyingPlayer.downed.player.realmGet$email());
+            nameTextView.setText(!TextUtils.isEmpty(dyingPlayer.downed.player.username) ? dyingPlayer.downed.player.username : dyingPlayer.downed.player.email);
 
             long downedDurationMillis = 30 * 1000;
             // For example, downed 12 s ago gives 30000 - 12000 = 18000 ms left. Past 30 s the

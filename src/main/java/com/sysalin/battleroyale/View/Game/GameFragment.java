@@ -190,7 +190,7 @@ public class GameFragment extends MainFragment implements IGameView {
         weaponImageView.setImageDrawable(weapon != null ? weapon.getImage(getActivity()) : null);
         weaponNameTextView.setText(weapon != null ? weapon.getName() : "");
         weaponTypeTextView.setTextColor(weapon != null && weapon.realmGet$rarity() != null ? weapon.realmGet$rarity().getColor(getActivity()) : ContextCompat.getColor(getActivity(), R.color.white));
-        weaponTypeTextView.setText(weapon != null && weapon.realmGet$rarity() != null && !TextUtils.isEmpty(weapon.realmGet$rarity().realmGet$name()) ? weapon.realmGet$rarity().realmGet$name() : "Common");
+        weaponTypeTextView.setText(weapon != null && weapon.realmGet$rarity() != null && !TextUtils.isEmpty(weapon.realmGet$rarity().name) ? weapon.realmGet$rarity().name : "Common");
 
         leftAttrTextView.setText(Integer.toString(weapon != null && weapon.realmGet$currentAmmo() != null ? weapon.realmGet$currentAmmo() : 0));
         rightAttrTextView.setText(Integer.toString(weapon != null && weapon.realmGet$remainingAmmo() != null ? weapon.realmGet$remainingAmmo() : 0));

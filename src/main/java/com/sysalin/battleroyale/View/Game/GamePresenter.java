@@ -776,8 +776,8 @@ public class GamePresenter implements IGamePresenter {
                 alive += playerDied.remaining + context.getString(R.string.alive);
            }
            view.updatePlayersAlive(alive);
-            if(playerDied.killed.player != null && playerDied.killed.player.realmGet$username() != null && playerDied.killedBy != null && player != null) {
-                view.addMessage(playerDied.killed.player.realmGet$username() + context.getString(R.string.has_died));
+            if(playerDied.killed.player != null && playerDied.killed.player.username != null && playerDied.killedBy != null && player != null) {
+                view.addMessage(playerDied.killed.player.username + context.getString(R.string.has_died));
 
                 if(playerDied.killedBy.id == player.id) {
                     // Credit defaults to the weapon currently held.
@@ -807,8 +807,8 @@ public class GamePresenter implements IGamePresenter {
     @Subscribe
     public void killedWithGun(PlayerDiedWithWeapon playerDiedWithWeapon) {
         if(!leaveGame) {
-            Player killer = dataLayer.getPlayer(playerDiedWithWeapon.killer.id).realmGet$player();
-            Player killed = dataLayer.getPlayer(playerDiedWithWeapon.killed.id).realmGet$player();
+            Player killer = dataLayer.getPlayer(playerDiedWithWeapon.killer.id).player;
+            Player killed = dataLayer.getPlayer(playerDiedWithWeapon.killed.id).player;
             String weaponName = dataLayer.getWeapon(playerDiedWithWeapon.weaponId).realmGet$name();
 
 
@@ -816,12 +816,12 @@ public class GamePresenter implements IGamePresenter {
             Timber.d("showDeathPopUp weaponName: " + weaponName);
 
             if (playerDiedWithWeapon.killer.id == this.player.id && killed != null) {
-                String name = !TextUtils.isEmpty(killed.realmGet$username()) ? killed.realmGet$username() : killed.realmGet$email();
-                String avatarUrl = killed.realmGet$avatarUrl();
+                String name = !TextUtils.isEmpty(killed.username) ? killed.username : killed.email;
+                String avatarUrl = killed.avatarUrl;
                 view.showDeathPopUp("", name, avatarUrl, weaponName);
             } else if (this.player.id == playerDiedWithWeapon.killed.id && killer != null) {
-                String name = !TextUtils.isEmpty(killer.realmGet$username()) ? killer.realmGet$username() : killer.realmGet$email();
-                String avatarUrl = killer.realmGet$avatarUrl();
+                String name = !TextUtils.isEmpty(killer.username) ? killer.username : killer.email;
+                String avatarUrl = killer.avatarUrl;
                 view.showDeathPopUp("AnotherPlayer", name, avatarUrl, weaponName);
             }
         }

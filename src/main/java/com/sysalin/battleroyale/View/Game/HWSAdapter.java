@@ -50,7 +50,7 @@ public class HWSAdapter extends RecyclerView.Adapter<HWSAdapter.HWSViewHolder> {
         holder.weaponName.setText(weapon.realmGet$name());
         // When rarity is null, the rarity text is not set for this row.
         if (weapon.realmGet$rarity() != null) {
-            holder.weaponRarity.setText(weapon.realmGet$rarity().realmGet$name());
+            holder.weaponRarity.setText(weapon.realmGet$rarity().name);
         }
     }
 

@@ -104,11 +104,11 @@ public class GameOverActivity extends BaseActivity implements IGameOverView {
         else
             winnerTextView.setText(gameOver.players.get(0).getPlayerUsername());
 
-        if (gameOver.players.get(0).player != null && !TextUtils.isEmpty(gameOver.players.get(0).player.realmGet$avatarUrl())) {
+        if (gameOver.players.get(0).player != null && !TextUtils.isEmpty(gameOver.players.get(0).player.avatarUrl)) {
             winnerProfileImageView.setController(
                     Fresco.newDraweeControllerBuilder()
                             .setTapToRetryEnabled(true)
-                            .setUri(gameOver.players.get(0).player.realmGet$avatarUrl())
+                            .setUri(gameOver.players.get(0).player.avatarUrl)
                             .build());
         }
 

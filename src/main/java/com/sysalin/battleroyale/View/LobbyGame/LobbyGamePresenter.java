@@ -68,7 +68,7 @@ public class LobbyGamePresenter implements ILobbyGamePresenter {
             // no name.
             if (data != null) {
                 if (data.second != null && data.second.player != null) {
-                    leaderStr += data.second.player.realmGet$username();
+                    leaderStr += data.second.player.username;
                 }
                 if (data.first != null) {
                     // These writes change the map object passed to setup, which gameStarted later

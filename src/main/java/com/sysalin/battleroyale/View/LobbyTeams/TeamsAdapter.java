@@ -94,8 +94,8 @@ public class TeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final Player player = data.second.player;
             if (player != null) {
                 // Falls back to the email when the username is null or empty.
-                final String title = !TextUtils.isEmpty(player.realmGet$username()) ?
-                        player.realmGet$username() : player.realmGet$email();
+                final String title = !TextUtils.isEmpty(player.username) ?
+                        player.username : player.email;
 
                 playerHolder.playerNameTextView.setText(title);
 
@@ -105,7 +105,7 @@ public class TeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .setController(
                                 Fresco.newDraweeControllerBuilder()
                                         .setTapToRetryEnabled(true)
-                                        .setUri(player.realmGet$avatarUrl())
+                                        .setUri(player.avatarUrl)
                                         .build()
                         );
             }

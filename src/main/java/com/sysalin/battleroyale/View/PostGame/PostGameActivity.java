@@ -106,11 +106,11 @@ public class PostGameActivity extends BaseActivity implements IPostGameView{
 
         // The avatar loads only when the first player has a non-empty URL; otherwise the view
         // keeps its layout default.
-        if (gameOver.players.get(0).player != null && !TextUtils.isEmpty(gameOver.players.get(0).player.realmGet$avatarUrl())) {
+        if (gameOver.players.get(0).player != null && !TextUtils.isEmpty(gameOver.players.get(0).player.avatarUrl)) {
             winnerProfileImageView.setController(
                     Fresco.newDraweeControllerBuilder()
                             .setTapToRetryEnabled(true)
-                            .setUri(gameOver.players.get(0).player.realmGet$avatarUrl())
+                            .setUri(gameOver.players.get(0).player.avatarUrl)
                             .build()
             );
         }

@@ -52,7 +52,7 @@ public class PostGameAdapter extends RecyclerView.Adapter<PostGameAdapter.PostGa
             // A player with no elimination date is still alive and gets the leader marker.
             boolean stillAlive = player.eliminatedDate == null;
             postGameViewHolder.leaderTextView.setVisibility(stillAlive ? View.VISIBLE : View.INVISIBLE);
-            postGameViewHolder.nameTextView.setText(player.player != null ? player.player.realmGet$username() : "");
+            postGameViewHolder.nameTextView.setText(player.player != null ? player.player.username : "");
             postGameViewHolder.killsTextView.setText(Integer.toString(player.kills));
 
             // Players with a recorded duration show their own life span. The others show the whole

@@ -69,7 +69,7 @@ public class SelectTeamActivity extends BaseActivity implements ISelectTeamView 
                 if (gamePlayer != null && gamePlayer.player != null) {
                     Player player = gamePlayer.player;
                     // Falls back to the email when the username is empty.
-                    String username = !TextUtils.isEmpty(player.realmGet$username()) ? player.realmGet$username() : player.realmGet$email();
+                    String username = !TextUtils.isEmpty(player.username) ? player.username : player.email;
                     setToolbar((selectTeam + username).toUpperCase(), true, false);
                 }
             }

@@ -71,7 +71,7 @@ public class SelectTeamAdapter extends RecyclerView.Adapter<SelectTeamAdapter.Te
             for (GamePlayer gamePlayer : players) {
                 if (gamePlayer.player != null) {
                     // Username, or the email when the username is empty.
-                    String username = gamePlayer.player != null && !TextUtils.isEmpty(gamePlayer.player.realmGet$username()) ? gamePlayer.player.realmGet$username() : gamePlayer.player.realmGet$email();
+                    String username = gamePlayer.player != null && !TextUtils.isEmpty(gamePlayer.player.username) ? gamePlayer.player.username : gamePlayer.player.email;
                     playersString += username + ", ";
                 }
             }

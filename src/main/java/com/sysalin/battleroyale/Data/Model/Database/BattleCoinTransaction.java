@@ -1,11 +1,12 @@
 package com.sysalin.battleroyale.Data.Model.Database;
 
+import io.realm.BattleCoinTransactionRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 import java.util.UUID;
 
-public class BattleCoinTransaction extends RealmObject {
+public class BattleCoinTransaction extends RealmObject implements BattleCoinTransactionRealmProxyInterface {
 
     @PrimaryKey
     public String id;
@@ -33,5 +34,65 @@ public class BattleCoinTransaction extends RealmObject {
      * Realm needs this public no-argument constructor.
      */
     public BattleCoinTransaction() {
+    }
+
+    @Override
+    public String realmGet$id() {
+        return id;
+    }
+
+    @Override
+    public void realmSet$id(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String realmGet$ownerBRUserId() {
+        return ownerBRUserId;
+    }
+
+    @Override
+    public void realmSet$ownerBRUserId(String ownerBRUserId) {
+        this.ownerBRUserId = ownerBRUserId;
+    }
+
+    @Override
+    public String realmGet$type() {
+        return type;
+    }
+
+    @Override
+    public void realmSet$type(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public int realmGet$amount() {
+        return amount;
+    }
+
+    @Override
+    public void realmSet$amount(int amount) {
+        this.amount = amount;
+    }
+
+    @Override
+    public boolean realmGet$isSyncedWithBRServer() {
+        return isSyncedWithBRServer;
+    }
+
+    @Override
+    public void realmSet$isSyncedWithBRServer(boolean isSyncedWithBRServer) {
+        this.isSyncedWithBRServer = isSyncedWithBRServer;
+    }
+
+    @Override
+    public boolean realmGet$isSyncedWithCSServer() {
+        return isSyncedWithCSServer;
+    }
+
+    @Override
+    public void realmSet$isSyncedWithCSServer(boolean isSyncedWithCSServer) {
+        this.isSyncedWithCSServer = isSyncedWithCSServer;
     }
 }

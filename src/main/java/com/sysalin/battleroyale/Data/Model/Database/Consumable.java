@@ -7,10 +7,11 @@ import android.support.v4.content.ContextCompat;
 import com.sysalin.battleroyale.Data.Model.Item;
 import com.sysalin.battleroyale.R;
 
+import io.realm.ConsumableRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-public class Consumable extends RealmObject implements Item {
+public class Consumable extends RealmObject implements Item, ConsumableRealmProxyInterface {
 
     public enum Type {
         MED_PACK,
@@ -130,4 +131,123 @@ public class Consumable extends RealmObject implements Item {
         return Type.UNKNOWN;
     }
 
+    @Override
+    public int realmGet$id() {
+        return id;
+    }
+
+    @Override
+    public void realmSet$id(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public int realmGet$value() {
+        return value;
+    }
+
+    @Override
+    public void realmSet$value(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public String realmGet$type() {
+        return type;
+    }
+
+    @Override
+    public void realmSet$type(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public String realmGet$name() {
+        return name;
+    }
+
+    @Override
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String realmGet$description() {
+        return description;
+    }
+
+    @Override
+    public void realmSet$description(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public int realmGet$createdby() {
+        return createdby;
+    }
+
+    @Override
+    public void realmSet$createdby(int createdby) {
+        this.createdby = createdby;
+    }
+
+    @Override
+    public String realmGet$createddate() {
+        return createddate;
+    }
+
+    @Override
+    public void realmSet$createddate(String createddate) {
+        this.createddate = createddate;
+    }
+
+    @Override
+    public int realmGet$modifiedby() {
+        return modifiedby;
+    }
+
+    @Override
+    public void realmSet$modifiedby(int modifiedby) {
+        this.modifiedby = modifiedby;
+    }
+
+    @Override
+    public String realmGet$modifieddate() {
+        return modifieddate;
+    }
+
+    @Override
+    public void realmSet$modifieddate(String modifieddate) {
+        this.modifieddate = modifieddate;
+    }
+
+    @Override
+    public int realmGet$itemState() {
+        return itemState;
+    }
+
+    @Override
+    public void realmSet$itemState(int itemState) {
+        this.itemState = itemState;
+    }
+
+    @Override
+    public int realmGet$quantity() {
+        return quantity;
+    }
+
+    @Override
+    public void realmSet$quantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    @Override
+    public int realmGet$stackSize() {
+        return stackSize;
+    }
+
+    @Override
+    public void realmSet$stackSize(int stackSize) {
+        this.stackSize = stackSize;
+    }
 }

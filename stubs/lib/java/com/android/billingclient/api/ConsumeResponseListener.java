@@ -1,0 +1,6 @@
+// Stands in for Google Play billing 1.x ConsumeResponseListener.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(int responseCode, String purchaseToken);
+}

@@ -1,0 +1,26 @@
+// Stands in for Google Play billing 1.x SkuDetails: one product as the stand-in BillingClient
+// describes it.
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    private final String sku;
+    private final String price;
+
+    SkuDetails(String sku, String price) {
+        this.sku = sku;
+        this.price = price;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    @Override
+    public String toString() {
+        return "SkuDetails(" + sku + ", " + price + ")";
+    }
+}
