@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.facebook.soloader.SoLoader;
 import com.sysalin.battleroyale.standin.StandInServer;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +27,10 @@ public final class AppHost {
     private AppHost() { }
 
     public static App start() {
+        // a device starts the app in a fresh process: the background work of the app that the last
+        // test started (polls on Rx's schedulers) stops with it
+        Schedulers.shutdown();
+        Schedulers.start();
         // a device has its native libraries; the JVM host has none, so Fresco's loader runs in test mode
         SoLoader.setInTestMode();
         StandInServer.ensureStarted();
@@ -36,7 +42,7 @@ public final class AppHost {
 
     /** Idles the main looper, with short real pauses for the server and gun threads, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 750; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;

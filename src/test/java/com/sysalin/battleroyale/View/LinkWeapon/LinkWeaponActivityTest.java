@@ -2,10 +2,8 @@ package com.sysalin.battleroyale.View.LinkWeapon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -13,14 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.soloader.SoLoader;
+import com.sysalin.battleroyale.AppHost;
 import com.sysalin.battleroyale.Data.GameLayer.IGameLayer;
 import com.sysalin.battleroyale.R;
 import com.sysalin.battleroyale.View.Login.LoginActivity;
 import com.sysalin.battleroyale.standin.StandInGun;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,9 +32,8 @@ public class LinkWeaponActivityTest {
 
     @Before
     public void installGun() {
-        SoLoader.setInTestMode();
+        AppHost.start();
         gun = StandInGun.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
@@ -60,32 +54,21 @@ public class LinkWeaponActivityTest {
         gameLayer = ((LinkWeaponPresenter) activity.presenter).gameLayer;
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 1);
+        AppHost.waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals(StandInGun.NAME, ((TextView) row.findViewById(R.id.name_text_view)).getText().toString());
         row.performClick();
 
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("DF") != null);
+        AppHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("DF") != null);
         assertTrue(gameLayer.isGunConnected());
         assertEquals(StandInGun.ADDRESS, gameLayer.getLatestDeviceAddress());
         assertTrue(gun.sent().contains("$START,*"));
-        waitFor(gameLayer::getPingUpdate);
+        AppHost.waitFor(gameLayer::getPingUpdate);
 
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DF");
         dialog.getView().findViewById(R.id.yes_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 750; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
     }
 }
