@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.facebook.soloader.SoLoader;
 import com.sysalin.battleroyale.standin.StandInServer;
 
@@ -18,6 +20,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import timber.log.Timber;
 
 /**
  * What the host (a device) gives the app before it starts, and the looper loop the tests wait in.
@@ -28,9 +33,12 @@ public final class AppHost {
 
     public static App start() {
         // a device starts the app in a fresh process: the background work of the app that the last
-        // test started (polls on Rx's schedulers) stops with it
+        // test started (polls on Rx's schedulers) stops with it, its log trees go, and ButterKnife's
+        // tap guard is armed again (the last test may have ended before the looper re-armed it)
         Schedulers.shutdown();
         Schedulers.start();
+        Timber.uprootAll();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // a device has its native libraries; the JVM host has none, so Fresco's loader runs in test mode
         SoLoader.setInTestMode();
         StandInServer.ensureStarted();

@@ -80,6 +80,8 @@ public final class StandInServer {
     private static boolean runsElsewhere;
     /** Test switch: the next POST Players/battle-coins is refused (503), as a coin backend that is down would; then it resets. */
     public static volatile boolean refuseCoinsOnce;
+    /** Test switch: while set, every REST call is refused (503), as a server that is unreachable would be. */
+    public static volatile boolean down;
 
     private final JsonObject catalogue;
     private final JsonArray weapons = new JsonArray();
@@ -311,6 +313,7 @@ public final class StandInServer {
     // region Routes
 
     private JsonElement route(String method, String path, Map<String, List<String>> query, JsonElement body) {
+        if (down) throw new ApiError(503, "The server is unreachable");
         JsonObject in = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         String[] parts = path.split("/");
         StringBuilder key = new StringBuilder(method).append(' ');

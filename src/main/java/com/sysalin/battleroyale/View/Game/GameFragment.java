@@ -692,6 +692,7 @@ public class GameFragment extends MainFragment implements IGameView {
 
         if (timerClickedCount == 5) {
             timerClickedCount = 0;
+            hiddenWeaponSelector.setVisibility(View.VISIBLE);
         }
     }
 

@@ -56,7 +56,7 @@ public class LoginActivityTest {
         first.addProperty("password", "theirs");
         StandInServer.call("POST", "Players/cslogin", null, first);
         login.maleCheckbox.performClick();
-        tap(login.loginButton);
+        login.loginButton.performClick();
         assertEquals(View.GONE, login.loginButton.getVisibility());
         AppHost.waitFor(() -> login.loginButton.getVisibility() == View.VISIBLE);
         assertEquals("Wrong user name or password", login.passwordTextInputLayout.getError().toString());
