@@ -2,7 +2,6 @@ package com.sysalin.battleroyale.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -15,9 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.soloader.SoLoader;
+import com.sysalin.battleroyale.AppHost;
 import com.sysalin.battleroyale.standin.StandInGun;
-import com.sysalin.battleroyale.standin.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -47,14 +44,9 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        // a device has its native libraries; the JVM host has none, so Fresco's loader runs in test mode
-        SoLoader.setInTestMode();
-        StandInServer.ensureStarted();
+        // what a device gives the app (its permissions granted), and the stand-in server
+        Application app = AppHost.start();
         StandInGun.install();
-        Application app = RuntimeEnvironment.getApplication();
-        // the device's user granted the app's permissions
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
