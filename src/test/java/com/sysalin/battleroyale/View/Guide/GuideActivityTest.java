@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.sysalin.battleroyale.AppHost;
 import com.sysalin.battleroyale.Data.GameLayer.IGameLayer;
 import com.sysalin.battleroyale.R;
+import com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest;
 import com.sysalin.battleroyale.View.LinkWeapon.LinkWeaponActivity;
 import com.sysalin.battleroyale.View.Login.LoginActivity;
-import com.sysalin.battleroyale.View.Store.StoreActivityTest;
 import com.sysalin.battleroyale.standin.StandInGun;
 
 import org.junit.After;
@@ -43,7 +43,7 @@ public class GuideActivityTest {
 
     @Test
     public void toolbarGuideButtonOpensTheGuideWhereEachTabShowsOnlyItsOwnText() {
-        StoreActivityTest.logIn("j12-guide").findViewById(R.id.guide_button).performClick();
+        JoinGameActivityTest.logIn("j12-guide", false).findViewById(R.id.guide_button).performClick();
         GuideActivity guide = AppHost.next(GuideActivity.class);
         assertShows(guide, 0);
         assertEquals("1.0 - 70 Prod", ((TextView) guide.findViewById(R.id.build_text_view)).getText().toString());

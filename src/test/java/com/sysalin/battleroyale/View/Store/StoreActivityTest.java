@@ -20,6 +20,7 @@ import com.sysalin.battleroyale.Data.Model.Database.BattleCoinTransaction;
 import com.sysalin.battleroyale.Data.Store.Store;
 import com.sysalin.battleroyale.R;
 import com.sysalin.battleroyale.View.JoinGame.JoinGameActivity;
+import com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest;
 import com.sysalin.battleroyale.View.LinkWeapon.LinkWeaponActivity;
 import com.sysalin.battleroyale.View.Login.LoginActivity;
 import com.sysalin.battleroyale.View.Splash.SplashActivity;
@@ -40,12 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest {
 
-    /** Starts the app at its launcher and logs the user in as the screens do (no gun: close linking, then log in). */
-    public static JoinGameActivity logIn(String username) {
-        pressLogIn(username);
-        return AppHost.next(JoinGameActivity.class);
-    }
-
+    /** Starts the app at its launcher and presses log in as the screens do (no gun: close linking, then log in). */
     private static void pressLogIn(String username) {
         AppHost.start();
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -90,7 +86,7 @@ public class StoreActivityTest {
 
     @Test
     public void unpaidBuyAddsNothingPaidBuyIsConsumedSyncedAfterARefusalAndShown() throws Exception {
-        JoinGameActivity join = logIn("j12-store");
+        JoinGameActivity join = JoinGameActivityTest.logIn("j12-store", false);
         AppHost.waitFor(() -> !loading(join));
         join.findViewById(R.id.coin_button).performClick();
         StoreActivity store = AppHost.next(StoreActivity.class);
