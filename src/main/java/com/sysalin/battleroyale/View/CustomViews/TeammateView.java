@@ -134,8 +134,10 @@ public class TeammateView extends LinearLayout
         if (revivalStartTime != null) {
             playerStateImage.setImageResource(R.drawable.reviving);
 
-            // Relies on handleDowned having already started dyingTimer for this player.
-            dyingTimer.cancel();
+            // No dyingTimer runs when no downed message with a date was handled for this player.
+            if (dyingTimer != null) {
+                dyingTimer.cancel();
+            }
             dyingProgressBar.setVisibility(GONE);
 
             revivalProgressBar.setVisibility(VISIBLE);

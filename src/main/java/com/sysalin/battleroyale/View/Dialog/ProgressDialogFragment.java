@@ -55,9 +55,11 @@ public class ProgressDialogFragment extends DialogFragment {
             @Override
             public void onFinish() {
                 setGreenPercentage(1);
-                // Finishing the green countdown reports true.
+                // Finishing the green countdown reports true, and nothing more once the dialog is
+                // closed.
                 if (callback != null) {
                     callback.send(true);
+                    callback = null;
                 }
             }
         };
@@ -81,6 +83,7 @@ public class ProgressDialogFragment extends DialogFragment {
                 setRedPercentage(0);
                 if (callback != null) {
                     callback.send(false);
+                    callback = null;
                 }
             }
         };
@@ -237,12 +240,15 @@ public class ProgressDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Every dismissal, including the button, reports false. Clearing the callback afterwards
-        // means a timer still running finishes without calling it.
+        // A dismissal, including the button, reports false unless the countdown already reported.
+        // The running timer stops with the dialog.
         if(callback != null){
             callback.send(false);
         }
         callback = null;
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDismiss(dialog);
     }
 

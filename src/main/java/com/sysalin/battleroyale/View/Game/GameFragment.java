@@ -343,6 +343,9 @@ public class GameFragment extends MainFragment implements IGameView {
                     return;
                 }
             } else if (fragment.getDialog() == null || !fragment.getDialog().isShowing()) {
+                // A new dialog, so that an earlier item or unpack dialog with its timer and
+                // callback is not shown again for the revive.
+                fragment = new ProgressDialogFragment();
                 fragment.show(activity.getSupportFragmentManager(), "DF");
             }
 

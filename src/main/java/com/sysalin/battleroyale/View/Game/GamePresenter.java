@@ -370,7 +370,7 @@ public class GamePresenter implements IGamePresenter {
                         if(finishGame) {
                             Location revivalLocation = locationLayer.getLatestLocation();
                             if(isDying && !isDead) {
-                                gameLayer.changeReviveState(player.id, ReviveStateRequest.ReviveState.DOWN, revivalLocation.getLatitude(), revivalLocation.getLongitude());
+                                gameLayer.changeReviveState(player.id, ReviveStateRequest.ReviveState.DOWN, revivalLocation != null ? revivalLocation.getLatitude() : 0.0, revivalLocation != null ? revivalLocation.getLongitude() : 0.0);
                             }
 
                         }
@@ -714,7 +714,8 @@ public class GamePresenter implements IGamePresenter {
     }
 
     /**
-     * Stops bus events, the dying and revival timers and the per-second game loop.
+     * Stops bus events, the dying and revival timers, the per-second game loop, the supply
+     * proximity detector and the stun and IR pulses of a teammate's revival.
      */
     @Override
     public void disconnect() {
@@ -737,6 +738,20 @@ public class GamePresenter implements IGamePresenter {
         if(gameTimer != null) {
             gameTimer.dispose();
             gameTimer = null;
+        }
+
+        if(handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+
+        if(revivalStunInterval != null) {
+            revivalStunInterval.dispose();
+            revivalStunInterval = null;
+        }
+
+        if(revivalIrInterval != null) {
+            revivalIrInterval.dispose();
+            revivalIrInterval = null;
         }
     }
 
@@ -994,7 +1009,7 @@ public class GamePresenter implements IGamePresenter {
         List<Map> maps = gameMap.maps;
         for(Map map : maps) {
             List<SupplyDrop> drops = map.supplyDrops;
-            for(int i = 0; i < drops.size(); i++) {
+            for(int i = 0; drops != null && i < drops.size(); i++) {
                 SupplyDrop drop = drops.get(i);
                 if(drop.id.equals(suppliesTaken.supplyDropId)) {
                     for(String itemId : suppliesTaken.itemIds) {

@@ -48,10 +48,8 @@ public class HWSAdapter extends RecyclerView.Adapter<HWSAdapter.HWSViewHolder> {
 
         holder.weaponImage.setImageDrawable(weapon.getImage(context));
         holder.weaponName.setText(weapon.realmGet$name());
-        // When rarity is null, the rarity text is not set for this row.
-        if (weapon.realmGet$rarity() != null) {
-            holder.weaponRarity.setText(weapon.realmGet$rarity().name);
-        }
+        // When rarity is null, the row's rarity text is cleared.
+        holder.weaponRarity.setText(weapon.realmGet$rarity() != null ? weapon.realmGet$rarity().name : "");
     }
 
     /**

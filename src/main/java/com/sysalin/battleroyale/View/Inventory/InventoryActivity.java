@@ -251,7 +251,7 @@ public class InventoryActivity extends BaseActivity implements IInventoryView {
             supplyViews.get(currentButtonIndex).setSelected(true);
         } else {
             // Empty slot: keep moving in the same direction
-            if (supplyData.size() > 0)
+            if (supplyData != null && supplyData.size() > 0)
                 highlightItem(type == IBluetoothInteractor.ButtonType.LEFT ? buttonIndex - 1 : buttonIndex + 1, type);
         }
     }

@@ -1,6 +1,7 @@
 package com.sysalin.battleroyale.View.Game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,32 @@ public class DeathAndReviveTest {
         assertEquals("down", self().get("state").getAsString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppHost.waitFor(() -> "dead".equals(self().get("state").getAsString()));
+    }
+
+    @Test
+    public void aTeammatesRevivalByThisPlayerAfterABandageShowsOnTheTeammateViewAndInANewDialog() {
+        p = PreGame.reach(35.4, "rb", true, 2);
+        p.startGame();
+        PreGame.Other mate = p.others.get(0);
+        View screen = p.screen().getView();
+        p.gameLayer.addInventoryItem(p.dataLayer.getConsumable(60), null, false, null);
+        AppHost.waitFor(() -> true);
+        screen.findViewById(R.id.item_view_0).findViewById(R.id.button).performClick();
+        AppHost.waitFor(() -> dialog() != null);
+        DialogFragment bandage = dialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        AppHost.waitFor(() -> dialog() == null);
+
+        // The teammate's app reports this player's gun reviving it; no downing of it was seen here.
+        PreGame.call("POST", "GamePlayers/" + mate.gamePlayerId + "/changeReviveState", mate.token, PreGame.obj("command", "reviving",
+                "lat", p.lat, "lng", p.lng, "reviverGunPlayerId", p.dataLayer.getGunPlayerId(), "reviverGunTeamId", p.dataLayer.getGunTeamId()));
+        AppHost.waitFor(() -> dialog() != null);
+        assertNotSame(bandage, dialog());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.first_teammate).findViewById(R.id.revival_progress_bar).getVisibility());
+    }
+
+    private DialogFragment dialog() {
+        return (DialogFragment) p.main.getSupportFragmentManager().findFragmentByTag("DF");
     }
 
     private JsonObject self() {

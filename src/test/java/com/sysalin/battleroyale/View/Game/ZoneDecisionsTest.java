@@ -3,7 +3,9 @@ package com.sysalin.battleroyale.View.Game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.util.Pair;
 
 import com.google.gson.Gson;
@@ -16,6 +18,7 @@ import com.sysalin.battleroyale.Data.Model.SupplyDrop;
 import com.sysalin.battleroyale.View.Main.PreGame;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,9 +71,10 @@ public class ZoneDecisionsTest {
     @Test
     public void theNearestDropWithAnUnclaimedItemWithin20FeetIsOffered() throws Exception {
         p = PreGame.signedIn(35.5, "sd");
-        // Stage 0: claimed at 3 m, unclaimed at 5 m and at 7 m (past 20 ft); stage 1, not yet reached: 1 m.
+        // Stage 0: claimed at 3 m, unclaimed at 5 m and at 7 m (past 20 ft); stage 1, not yet reached: 1 m;
+        // stage 2 has no drop list.
         start("{\"numShrinks\": 0, \"maps\": [" + stage(1000, 3, drop("claimed3", 3, "claimed") + "," + drop("near5", 5, "unclaimed")
-                + "," + drop("far7", 7, "unclaimed")) + "," + stage(500, 5, drop("next1", 1, "unclaimed")) + "]}");
+                + "," + drop("far7", 7, "unclaimed")) + "," + stage(500, 5, drop("next1", 1, "unclaimed")) + ",{\"map\": []}]}");
         p.moveTo(p.lat, p.lng);
         AppHost.waitFor(() -> "near5".equals(offered()));
 
@@ -84,6 +88,12 @@ public class ZoneDecisionsTest {
         shrink.index = 1;
         presenter.shrink(shrink);
         AppHost.waitFor(() -> "next1".equals(offered()));
+
+        // Once the game screen disconnects, the detector no longer runs.
+        presenter.disconnect();
+        seen.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(seen.containsKey("supplyDropDetected"));
     }
 
     private void start(String gameJson) {
