@@ -116,6 +116,9 @@ public class GameStartFragment extends MainFragment implements IGameStartView {
         super.onDestroy();
 
         presenter.disconnect();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

@@ -151,6 +151,8 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
     private Location location;
     private GameMap.State state = GameMap.State.Unknown;
     private boolean rejoined;
+    private final Timer timer = new Timer();
+    private NetworkChangeReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,7 +226,7 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
 
         updatePingPong();
 
-        NetworkChangeReceiver receiver = new NetworkChangeReceiver(this.getApplication());
+        receiver = new NetworkChangeReceiver(this.getApplication());
         registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // TODO: Remove testing stuff
@@ -240,6 +242,8 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
     protected void onDestroy(){
         super.onDestroy();
         presenter.disconnect();
+        timer.cancel();
+        unregisterReceiver(receiver);
     }
 
     @Override public void onBackPressed() {
@@ -251,11 +255,10 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
     /**
      * Each round waits 1 s on a Timer thread and calls getPingUpdate there. It then posts the
      * status text to the UI thread, which schedules the next round, so the text refreshes about
-     * once per second.
+     * once per second until the activity is destroyed.
      */
     private void updatePingPong()
     {
-        Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run()
@@ -276,7 +279,9 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
                         text += "; ";
                         text += blueToothConnected ? "BT Connected" : "BT Disconnected";
                         btStatus.setText(text);
-                        updatePingPong();
+                        if (!isDestroyed()) {
+                            updatePingPong();
+                        }
                     }
                 });
             }
@@ -305,12 +310,13 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
         // buildCoordOptions has already fitted the camera to the zone.
         this.map.setOnMapLoadedCallback(() -> {
             if(!activity.mapLoaded) {
+                // Set first, so drawOnMap draws what is rebuilt here.
+                activity.mapLoaded = true;
                 activity.updateMap(null, null, null, null);
                 if(activity.location != null && (activity.coordOpts == null || activity.coordOpts.size() == 0)) {
                     activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(activity.location.getLatitude(), activity.location.getLongitude()), 13));
                 }
             }
-            activity.mapLoaded = true;
         });
 
         // Remove default map buttons
@@ -372,11 +378,13 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
                 fullScreenButton.setVisibility(View.VISIBLE);
 
                 // A fresh start sends the starting weapon. A rejoin queries the current life
-                // instead.
-                if(!rejoined) {
-                    presenter.startGame(game.getStartingWeapon());
-                } else {
-                    presenter.queryLife();
+                // instead. Either is sent once, when the game fragment is first shown.
+                if (currentFragment != gameFragment) {
+                    if(!rejoined) {
+                        presenter.startGame(game.getStartingWeapon());
+                    } else {
+                        presenter.queryLife();
+                    }
                 }
 
                 break;

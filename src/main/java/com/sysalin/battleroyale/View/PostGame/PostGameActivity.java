@@ -58,6 +58,7 @@ public class PostGameActivity extends BaseActivity implements IPostGameView{
     private PostGameAdapter adapter;
     private GameOver gameOver;
     boolean blueToothConnected =true;
+    private final Timer timer = new Timer();
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -146,13 +147,18 @@ public class PostGameActivity extends BaseActivity implements IPostGameView{
         UiUtil.startActivity(this, JoinGameActivity.class, true);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     /**
      * Each tick schedules the next one from the UI thread, so the status refreshes roughly every
-     * second.
+     * second until the screen is destroyed.
      */
     final void updatePingPong()
     {
-        Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -167,7 +173,9 @@ public class PostGameActivity extends BaseActivity implements IPostGameView{
                         textToSet +="; ";
                         textToSet +=blueToothConnected?"BT Connected":"BT Disconnected";
                         btStatus.setText(textToSet);
-                        updatePingPong();
+                        if (!isDestroyed()) {
+                            updatePingPong();
+                        }
                     }
                 });
             }

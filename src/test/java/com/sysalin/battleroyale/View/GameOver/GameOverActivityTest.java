@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.sysalin.battleroyale.R;
 import com.sysalin.battleroyale.View.JoinGame.JoinGameActivity;
 import com.sysalin.battleroyale.View.Main.PreGame;
 import com.sysalin.battleroyale.View.PostGame.PostGameActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +58,18 @@ public class GameOverActivityTest {
 
         post.findViewById(R.id.done_button).performClick();
         assertEquals(JoinGameActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+
+        // The gun status refreshes each second until the finished screen is destroyed.
+        TextView status = post.findViewById(R.id.btStatus);
+        AppHost.waitFor(() -> status.getText().length() > 0);
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(post);
+        system.callActivityOnStop(post);
+        system.callActivityOnDestroy(post);
+        status.setText("");
+        long until = System.currentTimeMillis() + 2500;
+        AppHost.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals("", status.getText().toString());
     }
 
     private static String name(RecyclerView list, int row) {

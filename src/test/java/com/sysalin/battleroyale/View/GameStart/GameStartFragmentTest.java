@@ -3,6 +3,7 @@ package com.sysalin.battleroyale.View.GameStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.sysalin.battleroyale.View.Game.GameFragment;
 import com.sysalin.battleroyale.View.Main.PreGame;
 
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +71,18 @@ public class GameStartFragmentTest {
         assertTrue(p.main.isFinishing());
         assertEquals("lobby", p.serverGame().get("state").getAsString());
         assertEquals(p.game.id, p.dataLayer.getGameId());
+
+        // The gun status refreshes each second until the finished screen is destroyed.
+        TextView status = p.main.findViewById(R.id.btStatus);
+        AppHost.waitFor(() -> status.getText().length() > 0);
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(p.main);
+        system.callActivityOnStop(p.main);
+        system.callActivityOnDestroy(p.main);
+        status.setText("");
+        long until = System.currentTimeMillis() + 2500;
+        AppHost.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals("", status.getText().toString());
     }
 
     @Test

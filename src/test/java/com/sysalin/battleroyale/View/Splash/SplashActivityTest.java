@@ -119,9 +119,14 @@ public class SplashActivityTest {
 
         SplashActivity again = restart();
         AppHost.waitFor(() -> dialog(again) != null);
+        long queries = gun.sent().stream().filter("$QUERY,*"::equals).count();
         tap(dialog(again).getView().findViewById(R.id.yes_button));
         MainActivity main = AppHost.next(MainActivity.class);
         assertTrue(main.getIntent().getBooleanExtra(MainActivity.REJOINED, false));
+        // The rejoined game asks the gun for its life once, also after the map is ready.
+        long until = System.currentTimeMillis() + 1500;
+        AppHost.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(queries + 1, gun.sent().stream().filter("$QUERY,*"::equals).count());
     }
 
     @Test
