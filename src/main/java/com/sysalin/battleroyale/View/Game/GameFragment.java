@@ -497,9 +497,11 @@ public class GameFragment extends MainFragment implements IGameView {
 
                             if (success) {
                                 presenter.applyBandage(consumable);
-                            } else {
-                                presenter.resetItemSelected();
                             }
+                        }
+                        // A cancel (back) reports once the dialog has already closed.
+                        if (!success) {
+                            presenter.resetItemSelected();
                         }
                     });
 
@@ -527,9 +529,11 @@ public class GameFragment extends MainFragment implements IGameView {
 
                             if (success) {
                                 presenter.applyMedKit(consumable);
-                            } else {
-                                presenter.resetItemSelected();
                             }
+                        }
+                        // A cancel (back) reports once the dialog has already closed.
+                        if (!success) {
+                            presenter.resetItemSelected();
                         }
                     });
 
@@ -556,9 +560,11 @@ public class GameFragment extends MainFragment implements IGameView {
 
                             if (success) {
                                 presenter.applyArmor(consumable);
-                            } else {
-                                presenter.resetItemSelected();
                             }
+                        }
+                        // A cancel (back) reports once the dialog has already closed.
+                        if (!success) {
+                            presenter.resetItemSelected();
                         }
                     });
 

@@ -142,6 +142,17 @@ public class GameFragmentTest {
         AppHost.waitFor(() -> "Shotgun".equals(((TextView) screen.findViewById(R.id.weapon_name_text_view)).getText().toString()));
         assertEquals(4, d.getCurrentWeapon().realmGet$id());
         AppHost.waitFor(() -> p.gun.ammo(0)[0] == 6 && p.gun.ammo(0)[1] == 12);
+
+        // The bandage left, cancelled with back, is not used, and hits show again.
+        screen.findViewById(R.id.item_view_0).findViewById(R.id.button).performClick();
+        AppHost.waitFor(() -> p.main.getSupportFragmentManager().findFragmentByTag("DF") != null);
+        ((android.support.v4.app.DialogFragment) p.main.getSupportFragmentManager().findFragmentByTag("DF")).getDialog().onBackPressed();
+        AppHost.waitFor(() -> p.main.getSupportFragmentManager().findFragmentByTag("DF") == null);
+        View marker = screen.findViewById(R.id.animation_view_top);
+        AppHost.waitFor(() -> marker.getVisibility() == View.GONE);
+        p.gun.hit(0, p.other().gunPlayerId, p.other().gunTeamId, 5);
+        AppHost.waitFor(() -> marker.getVisibility() == View.VISIBLE);
+        assertEquals(1, ((Consumable) d.getInventory()[0]).realmGet$quantity());
     }
 
     /** Taps the game screen's item slot and waits out its dialog on the Robolectric clock. */
