@@ -657,8 +657,11 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
             }
         }
 
-        if (playerViewCircle != null && currentCircle != null) {
-            currentCircle.remove();
+        if (playerViewCircle != null) {
+            if (currentCircle != null) {
+                currentCircle.remove();
+            }
+            currentCircle = map.addCircle(playerViewCircle);
         }
 
         if (dropMarkerOpts != null && dropMarkerOpts.size() > 0) {

@@ -1,5 +1,5 @@
 // Stands in for Google Maps' GoogleMap. It draws nothing: it keeps what the app puts on it (the
-// polygons and markers, the camera, the style, the settings and callbacks) so a run can read
+// polygons, circles and markers, the camera, the style, the settings and callbacks) so a run can read
 // them. Camera sizes are worked out in Web Mercator from the map view's size (256 dp world at
 // zoom 0). The map-loaded callback comes once the map's view has been laid out.
 package com.google.android.gms.maps;
@@ -11,6 +11,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
@@ -38,6 +40,7 @@ public final class GoogleMap {
     private final SupportMapFragment fragment;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Polygon> polygons = new ArrayList<>();
+    private final List<Circle> circles = new ArrayList<>();
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera = new CameraPosition.Builder().target(new LatLng(0, 0)).zoom(MIN_ZOOM).build();
     private MapStyleOptions mapStyle;
@@ -51,6 +54,10 @@ public final class GoogleMap {
 
     public Polygon addPolygon(PolygonOptions options) {
         return new Polygon(options, polygons);
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        return new Circle(circles);
     }
 
     public Marker addMarker(MarkerOptions options) {

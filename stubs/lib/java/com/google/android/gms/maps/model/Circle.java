@@ -1,4 +1,4 @@
-// Stands in for Google Maps' Circle: a circle on a map; the app only ever removes circles.
+// Stands in for Google Maps' Circle: a circle on a map, which remove() takes off it.
 package com.google.android.gms.maps.model;
 
 import java.util.List;
