@@ -170,8 +170,8 @@ public class ChatPresenter implements IChatPresenter {
                 Timber.d("ChatPresenter.gameStarted.gameLayer.getGamePlayer.gamePlayerError: " + new Gson().toJson(gamePlayerError));
             }
             if (gamePlayer != null) {
-                // A player not yet ready is first marked ready at the current location. The game
-                // then starts in the ready callback, whatever readyError holds.
+                // A player not yet ready is first marked ready at the current location, if there
+                // is one. The game then starts in the ready callback, whatever readyError holds.
                 if (!gamePlayer.isReady()) {
                     Bundle errorBundle = new Bundle();
                     errorBundle.putInt("GameID", gameStart.id);
@@ -187,6 +187,15 @@ public class ChatPresenter implements IChatPresenter {
                         }
                     } else {
                         Timber.d("ChatPresenter.gameStarted.locationProvider == null");
+                    }
+                    if (locationProvider == null || locationProvider.getLocation() == null) {
+                        // Without a location fix no ready can be sent, so the game starts as it
+                        // does after a failed ready.
+                        gameLayer.setupHardwareGun(gameMap);
+                        GameMap.StartingWeapon startingWeapon = gameMap.getStartingWeapon();
+                        gameLayer.startGame(startingWeapon != null && startingWeapon == GameMap.StartingWeapon.TWENTY_TWO);
+                        chatView.gameStarted(gameStart.next, gameMap);
+                        return;
                     }
                     gameLayer.ready(locationProvider.getLocation().getLatitude(), locationProvider.getLocation().getLongitude(), (readyError, event) -> {
                         // The hardware gun is set up before startGame. is22 is true only for the

@@ -141,7 +141,9 @@ public class LobbyGamePresenter implements ILobbyGamePresenter {
             if (gamePlayer != null) {
 
                 // After receiving a start game, the player is ready.
-                if (!gamePlayer.isReady()) {
+                // Without a location fix no ready can be sent, so the start runs at once, as it
+                // does after a failed ready.
+                if (!gamePlayer.isReady() && locationProvider.getLocation() != null) {
                     // A player who is not ready is first marked ready at the current position. The
                     // start then runs in the callback whatever the response.
                     gameLayer.ready(locationProvider.getLocation().getLatitude(), locationProvider.getLocation().getLongitude(),

@@ -10,7 +10,10 @@ import static com.sysalin.battleroyale.View.LobbyChat.LobbyChatFragmentTest.buyS
 import static com.sysalin.battleroyale.View.LobbyChat.LobbyChatFragmentTest.paid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +90,32 @@ public class ChatActivityTest {
         assertEquals("active", self.get("state").getAsString());
     }
 
-    private static void readyWithCoins(JsonObject player, int gameId) {
+    @Test
+    public void aStartReachingTheChatWithoutALocationFixStillOpensTheGame() {
+        AppHost.start();
+        JsonObject leader = StandInServer.login("j10-chat-leader2");
+        int gameId = hostGame(leader, "J10 Chat No Fix", 23.5, 13.5, false);
+        JsonObject other = StandInServer.login("j10-chat-other2");
+        JoinGameActivity join = logIn("j10-chat-nofix", true);
+        at(23.5, 13.5);
+        // the player withdraws the app's location permission before opening the lobby
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<LobbyActivity> lobby = joinFromList(join, "J10 Chat No Fix");
+        // the lobby asks for it again
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(lobby.get()).getNextStartedActivity().getAction());
+        page(lobby.get(), LobbyChatFragment.class).getView().findViewById(R.id.chat_button).performClick();
+        lobby.pause().stop();
+        ChatActivity chat = AppHost.next(ChatActivity.class);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(chat).getNextStartedActivity().getAction());
+
+        readyWithCoins(leader, gameId);
+        readyWithCoins(other, gameId);
+        StandInServer.call("POST", "Games/" + gameId + "/start", leader.get("id").getAsString(), null);
+        AppHost.next(MainActivity.class);
+    }
+
+    /** Another player's device buys its coins, joins the game and gets ready, as its app would. */
+    public static void readyWithCoins(JsonObject player, int gameId) {
         String token = player.get("id").getAsString();
         JsonObject coins = new JsonObject();
         coins.addProperty("playerId", player.get("userId").getAsInt());

@@ -1,5 +1,6 @@
 package com.sysalin.battleroyale.View.LobbyGame;
 
+import static com.sysalin.battleroyale.View.Chat.ChatActivityTest.readyWithCoins;
 import static com.sysalin.battleroyale.View.CreateGame.CreateGameActivityTest.createGame;
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.at;
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.confirm;
@@ -9,18 +10,24 @@ import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.joinFr
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.logIn;
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sysalin.battleroyale.AppHost;
 import com.sysalin.battleroyale.View.JoinGame.JoinGameActivity;
 import com.sysalin.battleroyale.View.Lobby.LobbyActivity;
+import com.sysalin.battleroyale.View.Main.MainActivity;
 import com.sysalin.battleroyale.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LobbyGameFragmentTest {
@@ -66,5 +73,25 @@ public class LobbyGameFragmentTest {
         AppHost.next(JoinGameActivity.class);
         String token = StandInServer.login("j10-lg-leader").get("id").getAsString();
         assertEquals("finished", StandInServer.call("GET", "Games/" + lobby.getGame().id, token, null).getAsJsonObject().get("state").getAsString());
+    }
+
+    @Test
+    public void aStartReachingAPlayerWithoutALocationFixStillOpensTheGame() {
+        AppHost.start();
+        JsonObject leader = StandInServer.login("j10-lg-leader3");
+        int gameId = hostGame(leader, "J10 No Fix", 22.0, 13.0, false);
+        JsonObject other = StandInServer.login("j10-lg-other3");
+        JoinGameActivity join = logIn("j10-lg-nofix", true);
+        at(22.0, 13.0);
+        // the player withdraws the app's location permission before opening the lobby
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LobbyActivity lobby = joinFromList(join, "J10 No Fix").get();
+        // the lobby asks for it again
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(lobby).getNextStartedActivity().getAction());
+
+        readyWithCoins(leader, gameId);
+        readyWithCoins(other, gameId);
+        StandInServer.call("POST", "Games/" + gameId + "/start", leader.get("id").getAsString(), null);
+        AppHost.next(MainActivity.class);
     }
 }
