@@ -72,7 +72,7 @@ public class UiUtil {
       // the dialog.
       mHandler.post(() -> {
         if (mDialog != null) {
-          mDialog.hide();
+          mDialog.dismiss();
           mDialog = null;
         }
       });

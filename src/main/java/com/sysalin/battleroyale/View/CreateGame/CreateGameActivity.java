@@ -70,6 +70,8 @@ public class CreateGameActivity extends LocationBaseActivity implements ICreateG
     private Defaults defaults;
     private Location location;
     private boolean blueToothConnected = true;
+    // Runs the Bluetooth status poll; cancelled in onDestroy.
+    private final Timer pingTimer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +91,12 @@ public class CreateGameActivity extends LocationBaseActivity implements ICreateG
         UiUtil.showProgressDialog(this);
         // Starts the Bluetooth status line, which refreshes about once a second.
         updatePingPong();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        pingTimer.cancel();
     }
 
     @Override
@@ -193,8 +201,7 @@ public class CreateGameActivity extends LocationBaseActivity implements ICreateG
      * thread.
      */
     private void updatePingPong() {
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        pingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 blueToothConnected = presenter.getPingUpdate();
@@ -202,6 +209,11 @@ public class CreateGameActivity extends LocationBaseActivity implements ICreateG
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A poll that ends after onDestroy neither updates the label nor
+                        // schedules another.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         String content = "BT Name: "+ (gameLayer.getConnectedDevice() != null ? gameLayer.getConnectedDevice().getName() : "");
                         content += "; " + (blueToothConnected ? "BT Connected" : "BT Disconnected");
                         btStatus.setText(content);

@@ -80,6 +80,13 @@ public class JoinGameActivity extends LocationBaseActivity implements IJoinGameV
      */
     private boolean blueToothConnected = true;
 
+    /**
+     * Runs the Bluetooth status poll; cancelled in onDestroy.
+     */
+    private final Timer pingTimer = new Timer();
+
+    private NetworkChangeReceiver networkChangeReceiver;
+
     @Override
     protected void locationPermitted(boolean permitted) {
         if (permitted) {
@@ -121,7 +128,7 @@ public class JoinGameActivity extends LocationBaseActivity implements IJoinGameV
         });
         // Listens for connectivity broadcasts, which reach receivers registered at runtime like
         // this one.
-        registerReceiver(new NetworkChangeReceiver(getApplication()),
+        registerReceiver(networkChangeReceiver = new NetworkChangeReceiver(getApplication()),
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // Starts the Bluetooth status poll. Each tick schedules the next one from the UI thread.
@@ -146,6 +153,14 @@ public class JoinGameActivity extends LocationBaseActivity implements IJoinGameV
         super.onPause();
         storeButton.stopWalletListening();
         presenter.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Both were started in onCreate and would otherwise outlive this screen.
+        unregisterReceiver(networkChangeReceiver);
+        pingTimer.cancel();
     }
 
     @Override
@@ -253,8 +268,7 @@ public class JoinGameActivity extends LocationBaseActivity implements IJoinGameV
      * schedules the next poll, so polls never overlap.
      */
     private void updatePingPong(){
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask(){
+        pingTimer.schedule(new TimerTask(){
            @Override
             public void run(){
                // Runs on the Timer thread, so it must not touch views.
@@ -262,6 +276,11 @@ public class JoinGameActivity extends LocationBaseActivity implements IJoinGameV
                runOnUiThread(new Runnable(){
                   @Override
                    public void run(){
+                      // A poll that ends after onDestroy neither updates the label nor schedules
+                      // another.
+                      if (isDestroyed()) {
+                          return;
+                      }
                       String btString = "BT Name: ";
                       // With no connected device, the name part stays empty.
                       btString += gameLayer.getConnectedDevice() != null ? gameLayer.getConnectedDevice().getName() : "";

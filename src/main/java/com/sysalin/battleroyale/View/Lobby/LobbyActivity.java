@@ -99,6 +99,9 @@ public class LobbyActivity extends LocationBaseActivity implements ILobbyView, I
 
     private boolean blueToothConnected = true;
     private TextView btStatus = null;
+    // Runs the Bluetooth status poll; cancelled in onDestroy.
+    private final Timer pingTimer = new Timer();
+    private NetworkChangeReceiver networkChangeReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +134,7 @@ public class LobbyActivity extends LocationBaseActivity implements ILobbyView, I
 
         requestLocationPermission();
 
-        NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver(getApplication());
+        networkChangeReceiver = new NetworkChangeReceiver(getApplication());
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkChangeReceiver, intentFilter);
     }
@@ -145,17 +148,21 @@ public class LobbyActivity extends LocationBaseActivity implements ILobbyView, I
 
     /**
      * Refreshes about once a second. The poll runs on a Timer thread and the label update runs on
-     * the UI thread, which then schedules the next poll on a new Timer.
+     * the UI thread, which then schedules the next poll on the same Timer.
      */
     private void updatePingPong() {
-        Timer t = new Timer();
-        t.schedule(new TimerTask() {
+        pingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 blueToothConnected = presenter.getPingUpdate();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A poll that ends after onDestroy neither updates the label nor
+                        // schedules another.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         // With no connected device the name is empty, giving e.g. "BT Name: ; BT
                         // Disconnected".
                         String bt_name = "BT Name: " + (gameLayer.getConnectedDevice() != null ? gameLayer.getConnectedDevice().getName() : "") + "; ";
@@ -172,6 +179,8 @@ public class LobbyActivity extends LocationBaseActivity implements ILobbyView, I
     protected void onDestroy() {
         super.onDestroy();
         Timber.d("onDestroy");
+        unregisterReceiver(networkChangeReceiver);
+        pingTimer.cancel();
         // The game layer decides whether a leave is actually needed.
         presenter.leaveIfNeeded();
     }

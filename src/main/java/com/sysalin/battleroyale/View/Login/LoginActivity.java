@@ -74,6 +74,9 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
     private boolean blueToothConnected = true;
 
+    // Runs the Bluetooth status poll; cancelled in onDestroy.
+    private final Timer pingTimer = new Timer();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,6 +106,12 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         femaleCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> maleCheckbox.setChecked(!isChecked));
 
         updatePingPong();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        pingTimer.cancel();
     }
 
     /**
@@ -184,14 +193,18 @@ public class LoginActivity extends BaseActivity implements ILoginView {
      * poll, so polls never overlap.
      */
     private void updatePingPong(){
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        pingTimer.schedule(new TimerTask() {
             @Override
             public void run()  {
                 blueToothConnected = presenter.getPingUpdate();
                 LoginActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A poll that ends after onDestroy neither updates the label nor
+                        // schedules another.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         // With no connected device the name is blank, for example "BT Name: ; BT
                         // Disconnected".
                         String btName = "BT Name: "+ (gameLayer.getConnectedDevice() != null ? gameLayer.getConnectedDevice().getName() : "");

@@ -2,13 +2,16 @@ package com.sysalin.battleroyale.View.CreateGame;
 
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.at;
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.confirm;
+import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.destroyAndCheckThePollStops;
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.unlinkGun;
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateGameActivityTest {
@@ -93,6 +97,20 @@ public class CreateGameActivityTest {
         JsonObject leader = StandInServer.call("GET", "Games/" + lobby.getGame().id + "/lobbyLeader", token, null).getAsJsonObject();
         assertEquals("j10-creator", leader.getAsJsonObject("player").get("username").getAsString());
         assertTrue(leader.get("isLobbyLeader").getAsBoolean());
+    }
+
+    @Test
+    public void theProgressDialogGoesWhenTheDefaultsArriveAndTheStatusPollStopsWithTheScreen() {
+        JoinGameActivity join = logIn("j10-create-leaver", true);
+        join.findViewById(R.id.create_button).performClick();
+        Intent[] started = new Intent[1];
+        AppHost.waitFor(() -> (started[0] = shadowOf(join).getNextStartedActivity()) != null);
+        ActivityController<CreateGameActivity> create = Robolectric.buildActivity(CreateGameActivity.class, started[0]).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppHost.waitFor(() -> create.get().createButton.getVisibility() == View.VISIBLE);
+        AppHost.waitFor(() -> true);
+        assertFalse(progress.getWindow().getDecorView().isAttachedToWindow());
+        destroyAndCheckThePollStops(create);
     }
 
     /** The app's player creates a game with the default settings (teams as given) through the create screen and opens its lobby. */

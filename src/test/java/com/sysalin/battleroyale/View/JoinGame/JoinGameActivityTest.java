@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.sysalin.battleroyale.AppHost;
 import com.sysalin.battleroyale.Data.GameLayer.IGameLayer;
 import com.sysalin.battleroyale.R;
+import com.sysalin.battleroyale.Util.NetworkChangeReceiver;
 import com.sysalin.battleroyale.View.LinkWeapon.LinkWeaponActivity;
 import com.sysalin.battleroyale.View.Lobby.LobbyActivity;
 import com.sysalin.battleroyale.View.Login.LoginActivity;
@@ -93,6 +95,15 @@ public class JoinGameActivityTest {
         LoginActivity login = AppHost.next(LoginActivity.class);
         assertNotNull(login);
         assertTrue(join.isFinishing());
+    }
+
+    @Test
+    public void aDestroyedJoinScreenStopsItsStatusPollAndReleasesItsReceiver() {
+        AppHost.start();
+        ActivityController<JoinGameActivity> join = Robolectric.buildActivity(JoinGameActivity.class).setup();
+        long receivers = networkReceivers();
+        destroyAndCheckThePollStops(join);
+        assertEquals(receivers - 1, networkReceivers());
     }
 
     // region Setup shared by the lobby tests: the app's player, logged in through the login screen
@@ -202,6 +213,23 @@ public class JoinGameActivityTest {
             }
         }
         throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    /** Destroys the screen as the system does, then checks that its Bluetooth status line is written no more. */
+    public static void destroyAndCheckThePollStops(ActivityController<? extends Activity> screen) {
+        TextView status = screen.get().findViewById(R.id.btStatus);
+        AppHost.waitFor(() -> status.getText().toString().startsWith("BT Name"));
+        screen.pause().stop().destroy();
+        status.setText("");
+        long end = System.currentTimeMillis() + 2500;
+        AppHost.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("", status.getText().toString());
+    }
+
+    /** How many connectivity receivers the app's screens hold registered. */
+    public static long networkReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.broadcastReceiver instanceof NetworkChangeReceiver).count();
     }
 
     /** Taps the positive button of the dialog the screen shows. */

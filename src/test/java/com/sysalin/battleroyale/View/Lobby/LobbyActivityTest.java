@@ -2,6 +2,8 @@ package com.sysalin.battleroyale.View.Lobby;
 
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.at;
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.confirm;
+import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.destroyAndCheckThePollStops;
+import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.networkReceivers;
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.unlinkGun;
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.hostGame;
 import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.joinFromList;
@@ -64,14 +66,16 @@ public class LobbyActivityTest {
     }
 
     @Test
-    public void closingTheLobbyBeforeTheStartLeavesTheGame() {
+    public void closingTheLobbyBeforeTheStartLeavesTheGameAndStopsItsPollAndReceiver() {
         AppHost.start();
         JsonObject leader = StandInServer.login("j10-lb-leader2");
         int gameId = hostGame(leader, "J10 Closed", 21.5, 11.5, false);
         ActivityController<LobbyActivity> lobby = joinAs("j10-lb-closer", "J10 Closed", 21.5, 11.5);
 
         lobby.get().onBackPressed();
-        lobby.pause().stop().destroy();
+        long receivers = networkReceivers();
+        destroyAndCheckThePollStops(lobby);
+        assertEquals(receivers - 1, networkReceivers());
         AppHost.waitFor(() -> "left".equals(StandInServer.call("GET", "Games/" + gameId + "/players", leader.get("id").getAsString(), null)
                 .getAsJsonArray().get(1).getAsJsonObject().get("state").getAsString()));
     }

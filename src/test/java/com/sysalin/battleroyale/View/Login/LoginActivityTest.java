@@ -1,5 +1,6 @@
 package com.sysalin.battleroyale.View.Login;
 
+import static com.sysalin.battleroyale.View.JoinGame.JoinGameActivityTest.destroyAndCheckThePollStops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,6 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String COMPANION = "com.lasertagpro.callsign";
+
+    @Test
+    public void aDestroyedLoginScreenStopsItsStatusPoll() {
+        AppHost.start();
+        destroyAndCheckThePollStops(Robolectric.buildActivity(LoginActivity.class).setup());
+    }
 
     @Test
     public void wrongEntriesShowTheirErrorsAndSignUpOpensTheCompanionOrItsStorePage() {
