@@ -26,9 +26,10 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Existing text comes before the typed text. For example, dest "1" plus typed "5"
-            // checks 15. Input that does not parse is rejected.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // The typed text replaces dest's dstart..dend, as the edit will. For example, typing
+            // "5" after dest "1" checks 15 and before it 51. Input that does not parse is rejected.
+            String text = dest.toString();
+            int input = Integer.parseInt(text.substring(0, dstart) + source.subSequence(start, end) + text.substring(dend));
             if (this.isInRange(this.min, this.max, input)) {
                 // null keeps the edit as typed. The "" below drops it.
                 return null;

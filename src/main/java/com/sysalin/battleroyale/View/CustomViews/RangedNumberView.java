@@ -77,16 +77,22 @@ public class RangedNumberView extends ConstraintLayout {
                         // the user is done typing.
 
                         // correct out of range value
-                        if (Integer.parseInt(view.getText().toString()) < min)
-                        {
-                            view.setText(String.valueOf(min));
-                        }
-                        // This runs after the lower clamp, so if min exceeds max the result is
-                        // max. For example, with min 5 and max 10, typing 3 gives 5 and typing 12
-                        // gives 10.
-                        if (Integer.parseInt(view.getText().toString()) > max)
-                        {
-                            view.setText(String.valueOf(max));
+                        try {
+                            if (Integer.parseInt(view.getText().toString()) < min)
+                            {
+                                view.setText(String.valueOf(min));
+                            }
+                            // This runs after the lower clamp, so if min exceeds max the result is
+                            // max. For example, with min 5 and max 10, typing 3 gives 5 and typing
+                            // 12 gives 10.
+                            if (Integer.parseInt(view.getText().toString()) > max)
+                            {
+                                view.setText(String.valueOf(max));
+                            }
+                        } catch (NumberFormatException e) {
+                            // An empty field is below the range, and digits past int's range
+                            // are above it.
+                            view.setText(String.valueOf(view.length() == 0 ? min : max));
                         }
 
                         // Hide keyboard
@@ -118,10 +124,15 @@ public class RangedNumberView extends ConstraintLayout {
 
     /**
      * Parses the text as currently shown. It is within range only after the user has finished an
-     * edit.
+     * edit. Until then an empty field reads as min and digits past int's range as max, as the
+     * editor listener corrects them.
      */
     public int getValue(){
-        return Integer.valueOf(valueText.getText().toString());
+        try {
+            return Integer.valueOf(valueText.getText().toString());
+        } catch (NumberFormatException e) {
+            return valueText.length() == 0 ? min : max;
+        }
     }
 
     @OnCheckedChanged(R.id.switch_view)
