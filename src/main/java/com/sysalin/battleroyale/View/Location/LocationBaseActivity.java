@@ -57,7 +57,7 @@ public abstract class LocationBaseActivity extends BaseActivity {
     }
 
     /**
-     * OK lets the dispatcher send the system request. Cancel does nothing further.
+     * OK lets the dispatcher send the system request. Cancel counts as a denial.
      */
     @OnShowRationale(Manifest.permission.ACCESS_FINE_LOCATION)
     void showRationale(final PermissionRequest request){
@@ -68,12 +68,12 @@ public abstract class LocationBaseActivity extends BaseActivity {
         });
     }
 
-    @OnPermissionDenied(Manifest.permission.ACCESS_COARSE_LOCATION)
+    @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
     void locationPermissionDenied(){
         locationPermitted(false);
     }
 
-    @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)
+    @OnNeverAskAgain(Manifest.permission.ACCESS_FINE_LOCATION)
     void neverAskForPermission(){
         locationPermitted(false);
     }

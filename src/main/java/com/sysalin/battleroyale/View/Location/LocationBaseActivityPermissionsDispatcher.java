@@ -38,9 +38,16 @@ final class LocationBaseActivityPermissionsDispatcher {
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_STARTUP:
-      // Only a full grant calls startup. A denial here triggers no callback from this class.
+      // Only a full grant calls startup. A denial that may no longer be asked again goes to the
+      // never-ask handler, any other denial to the denied handler.
       if (PermissionUtils.verifyPermissions(grantResults)) {
         target.startup();
+      } else {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTUP)) {
+          target.neverAskForPermission();
+        } else {
+          target.locationPermissionDenied();
+        }
       }
       break;
       default:
@@ -50,7 +57,7 @@ final class LocationBaseActivityPermissionsDispatcher {
 
   /**
    * Holds the activity weakly, so a pending rationale dialog does not keep it alive. Once it is
-   * collected, proceed does nothing.
+   * collected, proceed and cancel do nothing.
    */
   private static final class LocationBaseActivityStartupPermissionRequest implements PermissionRequest {
     private final WeakReference<LocationBaseActivity> weakTarget;
@@ -68,6 +75,9 @@ final class LocationBaseActivityPermissionsDispatcher {
 
     @Override
     public void cancel() {
+      LocationBaseActivity target = weakTarget.get();
+      if (target == null) return;
+      target.locationPermissionDenied();
     }
   }
 }
