@@ -69,6 +69,7 @@ public class SwitchView extends ConstraintLayout
         if (TextUtils.isEmpty(setting.displayName)){
             titleTextView.setVisibility(GONE);
         }else {
+            titleTextView.setVisibility(VISIBLE);
             titleTextView.setText(setting.displayName);
         }
 

@@ -78,9 +78,12 @@ public class LobbyTeamsPresenter implements ILobbyTeamsPresenter {
 
     @Override
     public void requestPlayerLocations() {
-        // The response is ignored. The view changes only when a TeamsSet event or a player fetch
-        // reaches teamsSet.
+        // The view changes only when a TeamsSet event or a player fetch reaches teamsSet. A failed
+        // request brings no TeamsSet, so the players are fetched again to end the wait.
         gameLayer.requestPlayerLocations(game.id, (error, response) -> {
+            if (response == null) {
+                getPlayers();
+            }
         });
     }
 

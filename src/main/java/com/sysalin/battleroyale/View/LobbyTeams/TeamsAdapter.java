@@ -108,6 +108,11 @@ public class TeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         .setUri(player.avatarUrl)
                                         .build()
                         );
+            } else {
+                // A recycled row keeps nothing of the player it showed before.
+                playerHolder.playerNameTextView.setText("");
+                playerHolder.readyTextView.setVisibility(data.second.isReady() ? View.VISIBLE : View.GONE);
+                playerHolder.profileImageView.setController(null);
             }
 
             final TeamsAdapter adapter = this;
