@@ -1,12 +1,22 @@
 package com.sysalin.battleroyale.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Pair;
 
+import com.sysalin.battleroyale.Dagger.Module.ModelModule;
+import com.sysalin.battleroyale.Dagger.Module.ModelModule_ProvideRetrofitFactory;
+import com.sysalin.battleroyale.Data.API.PlayerApi;
 import com.sysalin.battleroyale.Data.Model.BaseResponse;
+import com.sysalin.battleroyale.Data.Model.Player;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -16,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import retrofit2.HttpException;
 import retrofit2.Response;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -40,6 +51,17 @@ public class BaseNetworkLayerTest {
         assertEquals(Pair.create("HTTP 401 Response.error()", false), httpError(401, "{\"error\":{\"statusCode\":401}}"));
         assertEquals(Pair.create("HTTP 500 Response.error()", false), httpError(500, ""));
         assertEquals(Pair.create("offline", false), layer.errorMessage(new IOException("offline")));
+    }
+
+    @Test
+    public void aServerThatAcceptsButNeverAnswersEndsTheCallWithAnError() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            TestObserver<Player> call = ModelModule_ProvideRetrofitFactory.proxyProvideRetrofit(new ModelModule(), GsonConverterFactory.create(), null)
+                    .newBuilder().baseUrl("http://127.0.0.1:" + silent.getLocalPort() + "/").build()
+                    .create(PlayerApi.class).profile("token").subscribeOn(Schedulers.io()).test();
+            assertTrue(call.awaitTerminalEvent(30, TimeUnit.SECONDS));
+            call.assertError(IOException.class);
+        }
     }
 
     @Test

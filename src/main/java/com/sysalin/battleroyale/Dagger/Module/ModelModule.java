@@ -77,8 +77,8 @@ public class ModelModule {
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         
         OkHttpClient client = new OkHttpClient.Builder()
-                .readTimeout(0L, TimeUnit.NANOSECONDS)
-                .connectTimeout(0L, TimeUnit.NANOSECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .connectTimeout(10L, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .connectionPool(new ConnectionPool(0, 1L, TimeUnit.NANOSECONDS))
                 .addInterceptor( interceptor )
