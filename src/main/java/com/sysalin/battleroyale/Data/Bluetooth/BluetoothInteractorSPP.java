@@ -676,7 +676,8 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
                 setAmmo(weapon.realmGet$weaponSlot(),weapon.realmGet$currentAmmo(),weapon.realmGet$remainingAmmo(),Weapon.AmmoType.NEW_VALUE);
             }
             send("$PLAY," + weapon.realmGet$reloadPartThreeSound() + ",1,9,,,,,*");
-            stun(weapon.realmGet$deploySpeed());
+            if (weapon.realmGet$deploySpeed() != null)
+                stun(weapon.realmGet$deploySpeed());
             if(weapon.getRarity() != null){
                 switch (weapon.getRarity().getType()){
                     case COMMON:
@@ -721,7 +722,7 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
                 break;
             }
             case TEAM_INDOOR: {
-                send(",$GSET,1,0,1,100,90,80,50,0,*");
+                send(",$GSET,1,1,0,100,90,80,50,0,*");
                 break;
             }
             case TEAM_OUTDOOR: {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sysalin.battleroyale.Data.Model.Database.Weapon;
+import com.sysalin.battleroyale.Data.Model.GameMap;
 import com.sysalin.battleroyale.Data.Model.Messages.ALCD;
 import com.sysalin.battleroyale.Data.Model.Messages.Button;
 import com.sysalin.battleroyale.Data.Model.Messages.HIR;
@@ -128,6 +130,21 @@ public class BluetoothInteractorSPPTest {
         assertTrue(connections.get(1));
         assertTrue(interactor.isConnected());
         assertEquals(2, gun.sent().stream().filter("$START,*"::equals).count());
+    }
+
+    @Test
+    public void teamIndoorSetsTheIndoorFlag() throws InterruptedException {
+        interactor.setGameType(GameMap.GameType.TEAM_INDOOR);
+        waitFor(() -> gun.sent().contains("$GSET,1,1,0,100,90,80,50,0,*"));
+    }
+
+    @Test
+    public void aWeaponWithNoDeploySpeedBecomesCurrentWithoutAStun() throws InterruptedException {
+        Weapon weapon = new Weapon();
+        weapon.realmSet$weaponSlot(2);
+        interactor.setCurrentWeapon(weapon, false);
+        waitFor(() -> gun.sent().contains("$BMAP,0,2,,,,,*"));
+        assertTrue(gun.sent().stream().noneMatch(f -> f.startsWith("$STUN")));
     }
 
     private List<Message> frames() {
