@@ -30,12 +30,12 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
@@ -65,9 +65,10 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
     /**
      * Only used on the BLE path. Commands wait here until the previous long write is confirmed.
      */
-    private Queue<String> commandQueue = new LinkedList<>();
-    private boolean isWritingToBLE=false;
+    private Queue<String> commandQueue = new ConcurrentLinkedQueue<>();
+    private volatile boolean isWritingToBLE=false;
     private Disposable bleDisposable = null;
+    private Disposable bleStateDisposable = null;
 
     private Context currentContext= null;
 
@@ -162,11 +163,12 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
 
     /**
      * Only one long write is ever in flight. The next queued command is started from the success
-     * callback, so commands reach the device in the order send() queued them. setMaxBatchSize(20)
-     * splits each command into 20-byte writes; for example, a 45-byte command goes out as 20 + 20
-     * + 5 bytes. Requires currentRXConnection to be set.
+     * callback, or by the next send() after a failed write, so commands reach the device in the
+     * order send() queued them. setMaxBatchSize(20) splits each command into 20-byte writes; for
+     * example, a 45-byte command goes out as 20 + 20 + 5 bytes. Requires currentRXConnection to be
+     * set.
      */
-    private void updateCommandQueue() {
+    private synchronized void updateCommandQueue() {
         if (!isWritingToBLE && commandQueue.size() > 0) {
             isWritingToBLE = true;
             Log.d("BLE", "Writing Characteristic with value: " + commandQueue.peek() + " with " + commandQueue.peek().getBytes().length + " bytes");
@@ -181,7 +183,10 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
                                 isWritingToBLE = false;
                                 updateCommandQueue();
                             },
-                            error -> Log.d("BLE", error.getMessage()));
+                            error -> {
+                                Log.d("BLE", error.getMessage());
+                                isWritingToBLE = false;
+                            });
         }
 
     }
@@ -420,8 +425,11 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
             connect_ble_device = bt_ble.getBleDevice(device.getAddress());
 
             // A DISCONNECTED state triggers the same 3 s retry as the SPP listener. Errors on this
-            // stream are ignored.
-            connect_ble_device.observeConnectionStateChanges().subscribe((state) -> {
+            // stream are ignored. The previous connect's state subscription is dropped first.
+            if (bleStateDisposable != null) {
+                bleStateDisposable.dispose();
+            }
+            bleStateDisposable = connect_ble_device.observeConnectionStateChanges().subscribe((state) -> {
                 if(state == RxBleConnection.RxBleConnectionState.CONNECTED){
                     Timber.d("BluetoothState.STATE_CONNECTED");
                 }else if(state == RxBleConnection.RxBleConnectionState.CONNECTING){
@@ -456,7 +464,7 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
             // Notification bytes are decoded as UTF-8 and parsed on the main thread. Any
             // connection error reports false, disconnects and opens the splash screen.
             bleDisposable = connect_ble_device.establishConnection(true).subscribe((rxdbleConnection-> {
-                rxdbleConnection.requestMtu(512);
+                rxdbleConnection.requestMtu(512).subscribe(mtu -> { }, error -> { });
                 currentRXConnection = rxdbleConnection;
                 isConnected = true;
                 send("$START,*");
@@ -483,6 +491,7 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
 
                     disconnect();
                     Intent intent = new Intent(currentContext, SplashActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     currentContext.startActivity(intent);
             });
         }
