@@ -49,7 +49,9 @@ public class ChatLayer extends BaseNetworkLayer implements IChatLayer {
     @Override
     public void sendMessage(int playerId, int gameId, String message, ErrObjCallback<GameMessage> callback) {
         // The round trip is asynchronous. When it returns, the fetched list replaces the local
-        // one, dropping the placeholder. Errors are only logged, and a null list is ignored.
+        // one, dropping the placeholder. On an error the placeholder is taken back and the caller
+        // gets the error with the unsent message. A null list is ignored.
+        GameMessage gameMessage = new GameMessage(playerId, gameId, message, dataLayer.isLobbyLeader());
         gameMessageApi.sendMessage(new GameMessage(playerId, gameId, message), dataLayer.getToken())
                 .flatMap(res -> {
                     return gameMessageApi.messages(gameId, dataLayer.getToken());
@@ -62,10 +64,14 @@ public class ChatLayer extends BaseNetworkLayer implements IChatLayer {
                                 sendMessages();
                             }
                         },
-                        Timber::e);
+                        throwable -> {
+                            Timber.e(throwable);
+                            this.messages.remove(gameMessage);
+                            sendMessages();
+                            callback.send(errorMessage(throwable).first, gameMessage);
+                        });
         // The placeholder is appended and posted at once, so the sent text shows before the server
         // replies.
-        GameMessage gameMessage = new GameMessage(playerId, gameId, message, dataLayer.isLobbyLeader());
         gameMessage.id = PLACEHOLDER_MESSAGE_ID;
         Player p = new Player();
         p.username = dataLayer.getUserName();
@@ -95,11 +101,11 @@ public class ChatLayer extends BaseNetworkLayer implements IChatLayer {
     public void messageReceived(Chat message) {
         Timber.d("Got a chat");
         GameMessage gameMessage = null;
-        // Only the first placeholder found is removed per incoming chat.
+        // Only the first placeholder of the chat's sender is removed per incoming chat.
         for (GameMessage m : this.messages) {
             // id is checked for null first, since comparing it with the int constant would
             // otherwise unbox a null.
-            if (m.id != null && m.id == PLACEHOLDER_MESSAGE_ID) {
+            if (m.id != null && m.id == PLACEHOLDER_MESSAGE_ID && m.playerId == message.player.id) {
                 gameMessage = m;
                 break;
             }

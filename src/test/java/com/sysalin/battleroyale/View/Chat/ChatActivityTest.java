@@ -30,6 +30,7 @@ import java.util.UUID;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -84,6 +85,20 @@ public class ChatActivityTest {
                 .getAsJsonArray().get(2).getAsJsonObject();
         assertEquals("j10-chat-player", self.getAsJsonObject("player").get("username").getAsString());
         assertEquals("active", self.get("state").getAsString());
+    }
+
+    @Test
+    public void aMessageTheServerDoesNotTakeLeavesTheList() {
+        logIn("j10-chat-offline", false);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        StandInServer.down = true;
+        try {
+            ((EditText) chat.findViewById(R.id.chat_edit_text)).setText("j10 unsent");
+            chat.findViewById(R.id.send_button).performClick();
+            AppHost.waitFor(() -> !chat.chatTextView.getText().toString().contains("j10 unsent"));
+        } finally {
+            StandInServer.down = false;
+        }
     }
 
     private static void readyWithCoins(JsonObject player, int gameId) {
