@@ -884,7 +884,8 @@ public class DataLayer implements IDataLayer
         {
             if (ints.size() > 1)
             {
-                for (Integer item : ints)
+                items.equalTo("id", ints.get(0));
+                for (Integer item : ints.subList(1, ints.size()))
                 {
                     items.or().equalTo("id", item);
                 }
