@@ -637,7 +637,7 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
 
         if (location != null) {
             final ReadyRequest request = new ReadyRequest(location.getLatitude(), location.getLongitude());
-            gamePlayerApi.sendLocation(dataLayer.getGamePlayerId(), request, dataLayer.getToken()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
+            gamePlayerApi.sendLocation(dataLayer.getGamePlayerId(), request, dataLayer.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
 
             }, (throwable) -> {
 
@@ -719,10 +719,13 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
         }
 
         bluetoothInteractor.setVolume(volume);
-        bluetoothInteractor.setGameType(game.getGameType());
-        // The gun ids and gender come from the data layer, so join or rejoin must have stored them
-        // first.
-        bluetoothInteractor.setupPlayer(dataLayer.getGunPlayerId(), dataLayer.getGunTeamId(), dataLayer.getGender(), game.getStartingHealth());
+        // Without a game, the game type and the player are not set.
+        if (game != null) {
+            bluetoothInteractor.setGameType(game.getGameType());
+            // The gun ids and gender come from the data layer, so join or rejoin must have stored
+            // them first.
+            bluetoothInteractor.setupPlayer(dataLayer.getGunPlayerId(), dataLayer.getGunTeamId(), dataLayer.getGender(), game.getStartingHealth());
+        }
         bluetoothInteractor.setupIR();
         bluetoothInteractor.mapButtonDefaults();
     }
