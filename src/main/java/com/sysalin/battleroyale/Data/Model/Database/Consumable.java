@@ -73,10 +73,10 @@ public class Consumable extends RealmObject implements Item, ConsumableRealmProx
     @Override
     public String getName() {
 
-        // Renames the stored name in place and throws if name is null. getImage only matches
-        // Medkit after this rename has run.
+        // Shows the stored Med Pack name as Medkit, leaving the stored name as it is. Throws if
+        // name is null.
         if (name.equals("Med Pack")) {
-            name = "Medkit";
+            return "Medkit";
         }
 
         return name;
@@ -86,7 +86,7 @@ public class Consumable extends RealmObject implements Item, ConsumableRealmProx
     public Drawable getImage(Context context) {
         if (name != null) {
             int itemImage = -1;
-            // Names not listed here, including a Med Pack that has not been renamed, produce null.
+            // Names not listed here produce null.
             switch (name) {
                 case "Bandage" :
                     itemImage = R.drawable.bandage;
@@ -94,6 +94,7 @@ public class Consumable extends RealmObject implements Item, ConsumableRealmProx
                 case "Ammunition" :
                     itemImage = R.drawable.rifle_ammo;
                     break;
+                case "Med Pack":
                 case "Medkit":
                     itemImage = R.drawable.medkit;
                     break;
