@@ -210,7 +210,7 @@ public class Weapon extends RealmObject implements Item, WeaponRealmProxyInterfa
                         getRarityColor(context) != ContextCompat.getColor(context, R.color.transparent)) {
                     // The tint uses the same colour that passed both checks above. A weapon
                     // without rarity gets white from getRarityColor and is never tinted.
-                    image.setTint(getRarityColor(context));
+                    image.mutate().setTint(getRarityColor(context));
                 }
             }
             return image;
