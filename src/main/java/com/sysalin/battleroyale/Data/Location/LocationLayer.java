@@ -38,12 +38,12 @@ public class LocationLayer implements ILocationLayer {
             FirebaseCrash.log("Google Play Services out of date");
         }
 
-        // A fix is cached only while a non-null callback is registered, so getLatestLocation does
-        // not change otherwise.
+        // Every fix is cached for getLatestLocation, with or without a callback.
         SmartLocation.with(context).location(fallbackProvider).config(LocationParams.NAVIGATION).start(location -> {
-            if (callback != null && location != null) {
+            if (location != null) {
                 LocationLayer.this.location = location;
-                callback.send("", location);
+                if (callback != null)
+                    callback.send("", location);
             }
         });
     }
