@@ -33,6 +33,7 @@ import java.util.UUID;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -112,6 +113,20 @@ public class ChatActivityTest {
         readyWithCoins(other, gameId);
         StandInServer.call("POST", "Games/" + gameId + "/start", leader.get("id").getAsString(), null);
         AppHost.next(MainActivity.class);
+    }
+
+    @Test
+    public void aMessageTheServerDoesNotTakeLeavesTheList() {
+        logIn("j10-chat-offline", false);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        StandInServer.down = true;
+        try {
+            ((EditText) chat.findViewById(R.id.chat_edit_text)).setText("j10 unsent");
+            chat.findViewById(R.id.send_button).performClick();
+            AppHost.waitFor(() -> !chat.chatTextView.getText().toString().contains("j10 unsent"));
+        } finally {
+            StandInServer.down = false;
+        }
     }
 
     /** Another player's device buys its coins, joins the game and gets ready, as its app would. */
