@@ -671,7 +671,7 @@ public class GamePresenter implements IGamePresenter {
     public void startUnpack(int milliseconds) {
         gameLayer.stunPlayer(milliseconds);
         // Whole seconds by integer division. For example, 2500 ms plays 2 s of rustling.
-        gameLayer.playRustling((int)(milliseconds / 1000));
+        gameLayer.playRustling(milliseconds / 1000);
     }
 
     @Override
