@@ -394,8 +394,8 @@ public class GamePresenter implements IGamePresenter {
      */
     private void createDyingTimer() {
         final long millisToStart = 1000 * 30;
-        final long ONE_MILLISECONDS = 33;
-        dyingTimer = new CountDownTimer(dyingMSTillFinished, ONE_MILLISECONDS) {
+        final long TICK_MILLISECONDS = 33;
+        dyingTimer = new CountDownTimer(dyingMSTillFinished, TICK_MILLISECONDS) {
 
 
             @Override
@@ -434,13 +434,13 @@ public class GamePresenter implements IGamePresenter {
      */
     private void createRevivalTimer() {
         final long millisToStart = 1000 * 8;
-        final long ONE_MILLISECONDS = 33;
+        final long TICK_MILLISECONDS = 33;
         Location revivalLocation = locationLayer.getLatestLocation();
         gameLayer.changeReviveState(player.id, reviverGunPlayerId, reviverGunTeamId, ReviveStateRequest.ReviveState.REVIVING, revivalLocation.getLatitude(), revivalLocation.getLongitude());
         dyingTimer.cancel();
         dyingTimer = null;
         revivalPercentage = 0;
-        reviveTimer = new CountDownTimer(millisToStart, ONE_MILLISECONDS) {
+        reviveTimer = new CountDownTimer(millisToStart, TICK_MILLISECONDS) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(isDying && !isDead) {
