@@ -57,9 +57,9 @@ interface IGameView {
      */
     void setDyingPlayer(PlayerDying playerDying);
 
-    void updateHealth(float health, int playerLevel);
+    void updateHealth(float health, int currentHealth);
 
-    void updateArmor(float armor, int playerLevel);
+    void updateArmor(float armor, int currentArmor);
 
 
     /**
@@ -79,34 +79,34 @@ interface IGameView {
     /**
      * Updates who's dying
      *
-     * @param timeAlive how long they've been dying
-     * @param totalTime total dying time
+     * @param redPercentage   share of the dying time left
+     * @param greenPercentage revival progress
      */
-    void setDyingValues(float timeAlive, float totalTime, boolean forMe);
+    void setDyingValues(float redPercentage, float greenPercentage, boolean finished);
 
     /**
      * Updates who's reviving and how long they're revived for
      *
-     * @param timeLeft  time left alive
-     * @param reviving  whether the player is reviving or not
+     * @param greenPercentage revival progress
+     * @param finished        whether the revival is over
      */
-    void setRevivingValues(float timeLeft, boolean reviving);
+    void setRevivingValues(float greenPercentage, boolean finished);
 
     /**
      * Updates the game timer on the screen.
      *
      * @param time The time formatted as a String to show to the user
-     * @param isAlive if the player is alive
+     * @param urgent if the shrink is close
      */
-    void updateShrinkTime(String time, boolean isAlive);
+    void updateShrinkTime(String time, boolean urgent);
 
     /**
      * Have the {@link GameFragment} announce that the connection between the device and
      * the internet has been lost.
      *
-     * @param error The cause of the lost connection
+     * @param remainingTime The time left, shown with the notice
      */
-    void internetConnectionLost(String error);
+    void internetConnectionLost(String remainingTime);
 
     /**
      * Have the {@link GameFragment} announce that the connection between the device and
@@ -118,9 +118,9 @@ interface IGameView {
      * Have the {@link GameFragment} announce that the connection between the device and
      * the tracking gun has been lost.
      *
-     * @param error The cause of the lost connection
+     * @param remainingTime The time left, shown with the notice
      */
-    void gunConnectionLost(String error);
+    void gunConnectionLost(String remainingTime);
 
     /**
      * Have the {@link GameFragment} announce that the connection between the device and
@@ -139,10 +139,9 @@ interface IGameView {
     void buttonPressed(Button input);
 
     /**
-     * The caller supplies every text, including both answer labels, so the wording is chosen
-     * outside the view.
+     * The caller supplies every text and the image, so the wording is chosen outside the view.
      */
-    void showDeathPopUp(String title, String description, String positiveResponse, String negativeResponse);
+    void showDeathPopUp(String title, String message, String imagePath, String weaponName);
 
     /**
      * The pair is android.util.Pair. Its second element is a boxed Double.
@@ -150,9 +149,9 @@ interface IGameView {
     void supplyDropDetected(Pair<SupplyDrop, Double> dropDistance);
 
     /**
-     * Damage arrives as a whole number, while updateHealth and updateArmor take floats.
+     * The direction arrives as a whole number, while updateHealth and updateArmor take floats.
      */
-    void playerHit(int damageTaken);
+    void playerHit(int direction);
 
     void weaponFired(Weapon weaponFiredFrom);
 
