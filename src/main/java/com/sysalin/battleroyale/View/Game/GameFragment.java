@@ -227,14 +227,14 @@ public class GameFragment extends MainFragment implements IGameView {
         }
     }
 
-    @Override public void setPlayerDied(PlayerDied dying) {
+    @Override public void setPlayerDied(PlayerDied playerDied) {
         // Death ends a bandage or medkit in progress.
         if (healthAddingFragment != null) {
             healthAddingFragment.dismiss();
         }
 
         for (TeammateView teammateView : teammateViews) {
-            teammateView.setDied(dying);
+            teammateView.setDied(playerDied);
         }
     }
 
@@ -377,8 +377,8 @@ public class GameFragment extends MainFragment implements IGameView {
         outOfBoundsTextView.setVisibility(!outside ? View.GONE : View.VISIBLE);
     }
 
-    @Override public void internetConnectionLost(String data) {
-        internetRemainingTime = data;
+    @Override public void internetConnectionLost(String remainingTime) {
+        internetRemainingTime = remainingTime;
         hasInternet = false;
         updateConnectionLayout();
     }
@@ -393,19 +393,19 @@ public class GameFragment extends MainFragment implements IGameView {
         updateConnectionLayout();
     }
 
-    @Override public void gunConnectionLost(String data) {
-        gunRemainingTime = data;
+    @Override public void gunConnectionLost(String remainingTime) {
+        gunRemainingTime = remainingTime;
         hasGunConnection = false;
         updateConnectionLayout();
     }
 
-    @Override public void playerHit(int playerIndex) {
-        Timber.d("Player hit: %d", playerIndex);
+    @Override public void playerHit(int direction) {
+        Timber.d("Player hit: %d", direction);
 
         // Only indexes 0 to 3 have a view; they map to top, bottom, left and right in the order
         // bound to animationViews. Other values are logged and ignored.
-        if (playerIndex >= 0 && playerIndex <= 3) {
-            playHitAnimation(animationViews.get(playerIndex));
+        if (direction >= 0 && direction <= 3) {
+            playHitAnimation(animationViews.get(direction));
         }
 
         // Being hit closes an open unpack, heal or revive dialog. The callback is cleared first so
@@ -450,8 +450,8 @@ public class GameFragment extends MainFragment implements IGameView {
         });
     }
 
-    @Override public void showDeathPopUp(String title, String message, String imagePath, String gmAlias) {
-        activity.showDeathPopUp(title, message, imagePath, gmAlias);
+    @Override public void showDeathPopUp(String title, String message, String imagePath, String weaponName) {
+        activity.showDeathPopUp(title, message, imagePath, weaponName);
     }
 
     private void updateConnectionLayout() {
