@@ -15,9 +15,9 @@ public interface IGamePresenter {
 
     /**
      * setup hands over the IGameView the presenter reports to, together with the map, the player
-     * and the region.
+     * and the next shrink time.
      */
-    void setup(IGameView view, GameMap map, GamePlayer player, String region);
+    void setup(IGameView view, GameMap map, GamePlayer player, String nextShrink);
 
     void startUnpack(int unpackTime);
 
