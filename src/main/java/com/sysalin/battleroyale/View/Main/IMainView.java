@@ -26,7 +26,7 @@ public interface IMainView extends ILocationView {
     /**
      * Marks a single supply drop on the map.
      */
-    void highlightSupplyDrop(SupplyDrop game);
+    void highlightSupplyDrop(SupplyDrop supplyDrop);
 
     /**
      * Update the map with data
