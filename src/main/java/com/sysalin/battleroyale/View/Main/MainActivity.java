@@ -486,7 +486,7 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
-        double screenHeightInDps = (double) (metrics.heightPixels / metrics.density);
+        double screenHeightInDps = metrics.heightPixels / metrics.density;
         // Example: a screen 1920 px high at density 3 is 640 dp. At zoom 13, 256 * 2^13 =
         // 2,097,152, giving about 0.000305.
         double screenHeightDividedByZoomLevel = screenHeightInDps / (256d * Math.pow(2, map.getCameraPosition().zoom));
