@@ -776,7 +776,7 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
     }
 
     @Override
-    public void showDeathPopUp(String reason, String killerName, String weaponPictureUrl, String weaponName) {
+    public void showDeathPopUp(String reason, String killerName, String avatarUrl, String weaponName) {
         LayoutInflater layoutInflater
                 = (LayoutInflater) getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -811,7 +811,7 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
                 bottomTextSpan = new SpannableString(bottomTextString);
                 bottomTextSpan.setSpan(new ForegroundColorSpan(highlightColor), 0, "with a ".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 bottomText.setText(bottomTextSpan, TextView.BufferType.SPANNABLE);
-                centerImage.setImageURI(weaponPictureUrl);
+                centerImage.setImageURI(avatarUrl);
                 break;
             case "OutOfBounds":
                 backgroundView.setBackgroundResource(R.color.pinkish_red_alpha_32);
@@ -834,7 +834,7 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
                 topTextSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.light_blue)), 0, "YOU ELIMINATED ".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 topText.setText(topTextSpan, TextView.BufferType.SPANNABLE);
                 bottomText.setText("with a " + weaponName);
-                centerImage.setImageURI(weaponPictureUrl);
+                centerImage.setImageURI(avatarUrl);
                 break;
         }
 
