@@ -971,8 +971,8 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
         public MarkerOptions options;
         public LatLng basePosition;
 
-        public DropMarker(MarkerOptions options1, LatLng basePos) {
-            this.options = options1;
+        public DropMarker(MarkerOptions options, LatLng basePos) {
+            this.options = options;
             this.basePosition = basePos;
         }
     }
