@@ -170,10 +170,9 @@ public class InventoryActivity extends BaseActivity implements IInventoryView {
                     .append(pickupSubtitle2).toString();
 
             if (launchApplyArmor) {
-                InventoryActivity activity = this;
                 UiUtil.showOkCancel(getSupportFragmentManager(), pickupTitle, subtitle, cancel, ok, (selected) -> {
                     if (selected) {
-                        activity.apply(selectedView);
+                        apply(selectedView);
                     }
                 });
             } else {
@@ -257,13 +256,12 @@ public class InventoryActivity extends BaseActivity implements IInventoryView {
     }
 
     private void applyArmor(SupplyView selectedView) {
-        InventoryActivity activity = this;
         fragment = new ProgressDialogFragment().setTitle(applyingArmor).setSubtitle(youCannotFire).setGreenDuration(5000).setCallback(update -> {
             if (fragment != null && fragment.getDialog() != null && fragment.getDialog().isShowing()) {
                 fragment.dismiss();
 
                 if (update) {
-                    activity.addItem(selectedView);
+                    addItem(selectedView);
                 }
             }
         });
