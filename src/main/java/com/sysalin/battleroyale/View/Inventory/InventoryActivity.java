@@ -141,9 +141,9 @@ public class InventoryActivity extends BaseActivity implements IInventoryView {
         for (int i = 0; i < supplyViews.size(); i++) {
             // Slots past the end of the list, or every slot when the list is null, show an empty
             // item.
-            Supply d = supplyData != null && supplyData.size() > i ? supplyData.get(i) : null;
+            Supply supply = supplyData != null && supplyData.size() > i ? supplyData.get(i) : null;
             SupplyView view = supplyViews.get(i);
-            view.setItem(d);
+            view.setItem(supply);
             // Every slot gets a listener, even an empty one. selectItem ignores slots that have no
             // supply.
             view.setOnClickListener(v -> selectItem(view, false));
