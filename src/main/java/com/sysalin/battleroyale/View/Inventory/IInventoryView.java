@@ -17,5 +17,5 @@ interface IInventoryView {
 
     void lootTaken(String message, Boolean success, Supply supply);
 
-    void buttonPressed(Button b);
+    void buttonPressed(Button button);
 }

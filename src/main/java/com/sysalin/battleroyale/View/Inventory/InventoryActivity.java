@@ -215,10 +215,10 @@ public class InventoryActivity extends BaseActivity implements IInventoryView {
     }
 
     @Override
-    public void buttonPressed(Button b) {
+    public void buttonPressed(Button button) {
         // Only release events act, so one physical press moves the highlight once.
-        if (b != null && b.buttonType != null && b.state == Button.ButtonState.RELEASED) {
-            switch (b.buttonType) {
+        if (button != null && button.buttonType != null && button.state == Button.ButtonState.RELEASED) {
+            switch (button.buttonType) {
                 case LEFT:
                     highlightItem(currentButtonIndex - 1, IBluetoothInteractor.ButtonType.LEFT);
                     break;
