@@ -23,5 +23,5 @@ public interface IInventoryPresenter {
 
     void addItemToInventory(Supply supply, Boolean isPlayerCorpse, WeaponItem weaponItem);
 
-    Supply getItem(SupplyDrop.SupplyItem weaponItem);
+    Supply getItem(SupplyDrop.SupplyItem supplyItem);
 }
