@@ -33,8 +33,7 @@ public class PostGameAdapter extends RecyclerView.Adapter<PostGameAdapter.PostGa
 
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.list_item_post_game, viewGroup, false);
-        PostGameViewHolder holder = new PostGameViewHolder(view);
-        return holder;
+        return new PostGameViewHolder(view);
     }
 
     @Override
