@@ -3,10 +3,10 @@ package com.sysalin.battleroyale.View.Location;
 import android.location.Location;
 
 /**
- * Receives each location fix together with the name of the provider that produced it.
+ * Receives each location fix together with an error message, empty when there is none.
  */
 public interface ILocationView {
 
-    void locationUpdated(String provider, Location location);
+    void locationUpdated(String error, Location location);
 
 }
