@@ -8,12 +8,12 @@ import com.sysalin.battleroyale.View.Location.ILocationView;
 import java.util.List;
 
 /**
- * Callbacks driven by the chat presenter. The paired calls carry an error string next to their
+ * Callbacks driven by the chat presenter. gotGamePlayer carries an error string next to its
  * result, like the create-game view.
  */
 public interface IChatView extends ILocationView {
     void setChatOptions(String[] chatOptions);
     void setMessages(List<GameMessage> messages);
     void gotGamePlayer(String error, GamePlayer gamePlayer);
-    void gameStarted(String error, GameMap gameMap);
+    void gameStarted(String firstShrinkTime, GameMap gameMap);
 }
