@@ -12,6 +12,6 @@ public interface ILinkWeaponView {
   /**
    * True means the connection succeeded.
    */
-  void connected(boolean isEnabled);
+  void connected(boolean success);
   void devicesFinishedUpdating(ArrayList<BluetoothDevice> bluetoothDevices);
 }

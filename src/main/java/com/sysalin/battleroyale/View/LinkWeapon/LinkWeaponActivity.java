@@ -137,8 +137,8 @@ public class LinkWeaponActivity extends LocationBaseActivity implements ILinkWea
   }
 
   @Override
-  public void connected(boolean isEnabled) {
-    if (isEnabled) {
+  public void connected(boolean success) {
+    if (success) {
       // Drops the connection callback so no further results reach this screen.
       presenter.disconnect();
 
