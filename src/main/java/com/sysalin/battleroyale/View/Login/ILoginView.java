@@ -5,5 +5,5 @@ package com.sysalin.battleroyale.View.Login;
  */
 public interface ILoginView {
 
-    void loggedIn(String errorMessage, boolean b);
+    void loggedIn(String errorMessage, boolean success);
 }
