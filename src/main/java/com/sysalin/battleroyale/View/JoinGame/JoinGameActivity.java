@@ -110,18 +110,18 @@ public class JoinGameActivity extends LocationBaseActivity implements IJoinGameV
         recyclerView.setAdapter(this.adapter = new GameAdapter());
         // The connection is checked at click time, so a weapon linked after the list loaded is
         // taken into account.
-        adapter.getItemClicks().subscribe((i)-> {
+        adapter.getItemClicks().subscribe((game)-> {
             if (presenter.isConnected()) {
-                presenter.joinGame(i);
+                presenter.joinGame(game);
             } else {
                 linkWeapon();
             }
         });
-        adapter.getDirectionClicks().subscribe((location)-> {
+        adapter.getDirectionClicks().subscribe((game)-> {
             // A google.navigation URI with q=lat,lng asks for navigation to the game location.
             // setPackage limits the intent to Google Maps, and startActivity throws
             // ActivityNotFoundException when no matching app is installed.
-            Uri gmmIntentUri = Uri.parse("google.navigation:q="+ location.location.lat + "," + location.location.lng);
+            Uri gmmIntentUri = Uri.parse("google.navigation:q="+ game.location.lat + "," + game.location.lng);
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
             mapIntent.setPackage("com.google.android.apps.maps");
             startActivity(mapIntent);
