@@ -71,7 +71,7 @@ public class JoinGamePresenter implements IJoinGamePresenter {
     Location loc = locationLayer.getLatestLocation();
     if (loc != null) {
       boolean isLobbyLeader = game.lobbyleaderplayerid == gameLayer.getUserId();
-      gameLayer.join(loc.getLatitude(), loc.getLongitude(), game.id, isLobbyLeader, (error, locationUpdate) -> {
+      gameLayer.join(loc.getLatitude(), loc.getLongitude(), game.id, isLobbyLeader, (error, gamePlayer) -> {
         view.gameJoined(error,game);
       });
     }
