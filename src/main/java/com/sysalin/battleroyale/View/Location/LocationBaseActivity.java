@@ -61,8 +61,8 @@ public abstract class LocationBaseActivity extends BaseActivity {
      */
     @OnShowRationale(Manifest.permission.ACCESS_FINE_LOCATION)
     void showRationale(final PermissionRequest request){
-        UiUtil.showOkCancel(getSupportFragmentManager(), permissionsRequired, permissionsRequest, cancel, ok, p -> {
-            if(p) request.proceed();
+        UiUtil.showOkCancel(getSupportFragmentManager(), permissionsRequired, permissionsRequest, cancel, ok, confirmed -> {
+            if(confirmed) request.proceed();
             else request.cancel();
 
         });
