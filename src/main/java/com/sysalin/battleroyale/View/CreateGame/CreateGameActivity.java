@@ -177,14 +177,14 @@ public class CreateGameActivity extends LocationBaseActivity implements ICreateG
             // i is incremented before addView, so shown switches go to index 1, 2, 3 and so on.
             // Index 0 keeps the layout's existing first child.
             int i = 0;
-            for (String string : data.keySet()) {
+            for (String key : data.keySet()) {
                 SwitchView view = new SwitchView(this);
                 switches.add(view);
-                view.setData(string, data.get(string), defaults.getDefault(string));
+                view.setData(key, data.get(key), defaults.getDefault(key));
 
                 // "outboundsDamage" still has a switch in the switches list, so createClicked
                 // copies its value into defaults. It is never added to the layout.
-                if (!string.equals("outboundsDamage")) {
+                if (!key.equals("outboundsDamage")) {
                     ++i;
                     // All shown switches share one params object with a 40dp top margin.
                     view.setLayoutParams(params);
