@@ -44,7 +44,7 @@ public class WeaponAdapter extends RecyclerView.Adapter<WeaponAdapter.DeviceView
         BluetoothDevice device = devices.get(position);
         holder.nameTextView.setText(device.getName());
         RxView.clicks(holder.itemView)
-                .subscribe(lul -> clicks.onNext(devices.get(position)));
+                .subscribe(click -> clicks.onNext(devices.get(position)));
     }
 
     @Override
