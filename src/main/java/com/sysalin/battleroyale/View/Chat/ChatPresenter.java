@@ -197,7 +197,7 @@ public class ChatPresenter implements IChatPresenter {
                         chatView.gameStarted(gameStart.next, gameMap);
                         return;
                     }
-                    gameLayer.ready(locationProvider.getLocation().getLatitude(), locationProvider.getLocation().getLongitude(), (readyError, event) -> {
+                    gameLayer.ready(locationProvider.getLocation().getLatitude(), locationProvider.getLocation().getLongitude(), (readyError, success) -> {
                         // The hardware gun is set up before startGame. is22 is true only for the
                         // TWENTY_TWO starting weapon and false when none is set.
                         gameLayer.setupHardwareGun(gameMap);
