@@ -20,6 +20,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.sysalin.battleroyale.Callback.Callback;
+import com.sysalin.battleroyale.Data.ChatLayer.ChatLayer;
 import com.sysalin.battleroyale.Data.Model.GameMessage;
 import com.sysalin.battleroyale.R;
 import com.sysalin.battleroyale.View.Dialog.ConfirmationDialogFragment;
@@ -152,7 +153,7 @@ public class UiUtil {
           boolean isOwner = message.isLobbyLeader != null && message.isLobbyLeader;
           // Messages whose id equals this constant get the white_a80 text colour instead of
           // accentText.
-          boolean isSystem = message.id != null && message.id == 45933439;
+          boolean isSystem = message.id != null && message.id == ChatLayer.PLACEHOLDER_MESSAGE_ID;
           Spannable span = new SpannableString("    " + message.player.username + ": " + message.message + "    \n");
           // With username "bob" (length 3), the prefix "    bob: " is 9 characters, so the name
           // colour covers 0 to 9. The message colour starts at 8 and stops before the trailing
