@@ -153,14 +153,14 @@ public class UiUtil {
           boolean isOwner = message.isLobbyLeader != null && message.isLobbyLeader;
           // Messages whose id equals this constant get the white_a80 text colour instead of
           // accentText.
-          boolean isSystem = message.id != null && message.id == ChatLayer.PLACEHOLDER_MESSAGE_ID;
+          boolean isPlaceholder = message.id != null && message.id == ChatLayer.PLACEHOLDER_MESSAGE_ID;
           Spannable span = new SpannableString("    " + message.player.username + ": " + message.message + "    \n");
           // With username "bob" (length 3), the prefix "    bob: " is 9 characters, so the name
           // colour covers 0 to 9. The message colour starts at 8 and stops before the trailing
           // newline.
           span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.very_light_blue)), 0,
               message.player.username.length() + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-          span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, isSystem ? R.color.white_a80 : R.color.accentText)), message.player.username.length() + 5,
+          span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, isPlaceholder ? R.color.white_a80 : R.color.accentText)), message.player.username.length() + 5,
               span.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
           if (isOwner) {
