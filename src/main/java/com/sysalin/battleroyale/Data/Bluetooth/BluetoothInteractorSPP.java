@@ -292,7 +292,7 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
                 case SELECT:
                     selectPressed = true;
                     // A select press still held after 2.5 s counts as a long press
-                    Completable.timer(2500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(() -> {
+                    Completable.timer(LONG_PRESS_DURATION, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(() -> {
                         // Any non-PRESSED SELECT event clears selectPressed. A release within 2.5
                         // s therefore cancels the long press. A held button reports LONG_PRESSED
                         // after the plain PRESSED event sent at the end of this method.
