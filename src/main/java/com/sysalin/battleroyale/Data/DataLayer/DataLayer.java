@@ -377,7 +377,7 @@ public class DataLayer implements IDataLayer
     public void leaveGame()
     {
         // UNSET is -1, so this clears every game id and the leader flag.
-        updateUser(-1, -1, -1, -1, false);
+        updateUser(UNSET, UNSET, UNSET, UNSET, false);
     }
 
     @Override

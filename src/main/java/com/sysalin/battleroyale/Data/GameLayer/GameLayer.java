@@ -297,7 +297,7 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     @Override
     public boolean hasPriorGame() {
         // A game id of -1 means no game is stored.
-        return dataLayer.getGameId() != -1;
+        return dataLayer.getGameId() != IDataLayer.UNSET;
     }
 
     @Override
