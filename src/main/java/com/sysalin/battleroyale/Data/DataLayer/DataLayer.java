@@ -166,7 +166,7 @@ public class DataLayer implements IDataLayer
         {
             for (Weapon weapon : weapons)
             {
-                weapon.weaponSlot = -1;
+                weapon.weaponSlot = Weapon.WEAPON_SLOT_UNASSIGNED;
             }
 
             clear(Weapon.class);
@@ -568,7 +568,7 @@ public class DataLayer implements IDataLayer
 
             if (item.getInventorySlot() == Item.InventorySlot.UNAVAILABLE)
             {
-                ((Weapon) item).weaponSlot = -1;
+                ((Weapon) item).weaponSlot = Weapon.WEAPON_SLOT_UNASSIGNED;
             }
 
             createOrUpdate((Weapon) item);

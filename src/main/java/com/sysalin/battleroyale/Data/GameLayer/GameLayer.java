@@ -887,10 +887,10 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
         // A null weapon slot is treated as -1, and -1 means unassigned. An unassigned weapon takes
         // the next free slot before it is saved and sent to the gun.
         if (weapon.realmGet$weaponSlot() == null) {
-            weapon.realmSet$weaponSlot(-1);
+            weapon.realmSet$weaponSlot(Weapon.WEAPON_SLOT_UNASSIGNED);
         }
 
-        if (weapon.realmGet$weaponSlot() == -1) {
+        if (weapon.realmGet$weaponSlot() == Weapon.WEAPON_SLOT_UNASSIGNED) {
             weapon.realmSet$weaponSlot(this.dataLayer.getNextAvailableWeaponSlot());
         }
 
@@ -980,7 +980,7 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
 
                     weapon.setInventorySlot(inventorySlot);
 
-                    if (weapon.realmGet$weaponSlot() == -1) {
+                    if (weapon.realmGet$weaponSlot() == Weapon.WEAPON_SLOT_UNASSIGNED) {
                         weapon.realmSet$weaponSlot(dataLayer.getNextAvailableWeaponSlot());
                     }
                 }
