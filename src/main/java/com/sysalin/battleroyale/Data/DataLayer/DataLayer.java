@@ -346,14 +346,14 @@ public class DataLayer implements IDataLayer
         List<Weapon> weapons = getWeapons();
         // Seven weapon slots, 0..6. Unavailable weapons and slots outside this range do not occupy
         // one.
-        boolean slotIsAvailable[] = new boolean[7];
+        boolean slotIsAvailable[] = new boolean[Weapon.WEAPON_CAPACITY];
         Arrays.fill(slotIsAvailable, true);
 
         if (weapons != null)
         {
             for (Weapon weapon : weapons)
             {
-                if (weapon.getInventorySlot() != Item.InventorySlot.UNAVAILABLE && weapon.weaponSlot > -1 && weapon.weaponSlot < 7)
+                if (weapon.getInventorySlot() != Item.InventorySlot.UNAVAILABLE && weapon.weaponSlot > -1 && weapon.weaponSlot < Weapon.WEAPON_CAPACITY)
                 {
                     slotIsAvailable[weapon.weaponSlot] = false;
                 }
