@@ -559,13 +559,12 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
             items.add(new CorpseItem(type, itemId, rarityId, quantity, ammo));
         }
 
-        final GamePlayerApi gameplayerApi = gamePlayerApi;
         final Died died = new Died(latitude, longitude, gamePlayerId, killerTeamId, weaponId, items);
 
         Timber.d("Calling Died with %s", new Gson().toJson(died));
 
         // Fire-and-forget: the result and any error are ignored.
-        gameplayerApi.died(dataLayer.getGamePlayerId(), died, dataLayer.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
+        gamePlayerApi.died(dataLayer.getGamePlayerId(), died, dataLayer.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
 
         }, (throwable) -> {
 
