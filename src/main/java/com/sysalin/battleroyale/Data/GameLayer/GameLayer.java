@@ -924,9 +924,9 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     public Pair<Boolean, String> addInventoryItem(final Item item, final WeaponRarity rarity, final Boolean fromWeaponItem, final WeaponItem weaponItem) {
         // Knives are weapons but can never be added. Only other weapons and consumables get past
         // this check.
-        boolean type = item instanceof Weapon;
-        boolean isKnife = type && item.getName().equals("Knife");
-        boolean isWeapon = type && !isKnife;
+        boolean isAnyWeapon = item instanceof Weapon;
+        boolean isKnife = isAnyWeapon && item.getName().equals("Knife");
+        boolean isWeapon = isAnyWeapon && !isKnife;
         boolean isConsumable = item instanceof Consumable;
 
         if (!isConsumable && !isWeapon) {
@@ -1037,9 +1037,9 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
      */
     @Override
     public Pair<Boolean, String> canAddItem(final Item item) {
-        boolean type = item instanceof Weapon;
-        boolean isKnife = type && item.getName().equals("Knife");
-        boolean isWeapon = type && !isKnife;
+        boolean isAnyWeapon = item instanceof Weapon;
+        boolean isKnife = isAnyWeapon && item.getName().equals("Knife");
+        boolean isWeapon = isAnyWeapon && !isKnife;
         boolean isConsumable = item instanceof Consumable;
 
         if (!isConsumable && !isWeapon) {
