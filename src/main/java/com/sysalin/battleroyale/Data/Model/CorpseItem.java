@@ -5,10 +5,10 @@ public class CorpseItem {
     public int quantity;
     public WeaponItem item;
 
-    public CorpseItem(String type, int itemId, Integer ammo, int quantity, int rarity) {
+    public CorpseItem(String type, int itemId, Integer rarityId, int quantity, int ammo) {
         this.type = type;
         this.quantity = quantity;
-        // Ammo may be null and is handed to WeaponItem unchanged.
-        item = new WeaponItem(itemId, ammo, rarity);
+        // The rarity id may be null and is handed to WeaponItem unchanged.
+        item = new WeaponItem(itemId, rarityId, ammo);
     }
 }
