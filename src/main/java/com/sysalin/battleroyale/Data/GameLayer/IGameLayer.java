@@ -84,7 +84,7 @@ public interface IGameLayer
 
     void rejoin(int gameId, ErrObjCallback<GamePlayer> callback);
 
-    void createGame(Defaults defaults, String mapName, double latitude, double longitude, ErrObjCallback<GameMap> callback);
+    void createGame(Defaults defaults, String gameName, double latitude, double longitude, ErrObjCallback<GameMap> callback);
 
     void game(int gameId, ErrObjCallback<GameMap> callback);
 
@@ -104,17 +104,17 @@ public interface IGameLayer
 
     void requestPlayerLocations(int gameId, final ErrObjCallback<SuccessResponse> callback);
 
-    void gamePlayerDied(double lat, double lng, int latestHitShotType, Integer killerGunPlayerId, Integer killerGunTeamId, boolean hasKiller);
+    void gamePlayerDied(double lat, double lng, int latestHitShotType, Integer killerGunPlayerId, Integer killerGunTeamId, boolean isGameOver);
 
     void fetchItems(ErrObjCallback<Boolean> callback);
 
     BluetoothDevice getConnectedDevice();
 
-    void outOfBounds(int position);
+    void outOfBounds(int damage);
 
-    void stunPlayer(int playerId);
+    void stunPlayer(int duration);
 
-    void killPlayer(int gunPlayerId);
+    void killPlayer(int damage);
 
     void revivePlayer();
 
@@ -122,7 +122,7 @@ public interface IGameLayer
 
     void life();
 
-    void killedWithGun(int killedPlayerId, int gunPlayerId, int gunTeamId);
+    void killedWithGun(int gamePlayerId, int killedGamePlayerId, int weaponId);
 
     boolean startDiscovery(ScanCallback callback);
 
@@ -132,13 +132,13 @@ public interface IGameLayer
 
     void defaults(ErrObjCallback<Defaults> callback);
 
-    void playRustling(int gameId);
+    void playRustling(int seconds);
 
     int getGameId();
 
     void sendLocation(Double lat, Double lng, ErrObjCallback<SuccessResponse> callback);
 
-    void startGame(boolean withSetup);
+    void startGame(boolean giveSecondWeapon);
 
     void query();
 
@@ -160,7 +160,7 @@ public interface IGameLayer
 
     void gameOver(GameOver gameOver);
 
-    void join(double latitude, double longitude, int gameId, boolean withCallBack, ErrObjCallback<GamePlayer> callback);
+    void join(double latitude, double longitude, int gameId, boolean asLeader, ErrObjCallback<GamePlayer> callback);
 
     void nearbyGames(Location location, final ErrAuthObjCallback<List<GameMap>> callback);
 
@@ -175,7 +175,7 @@ public interface IGameLayer
     void games(ErrObjCallback<List<GameMap>> callback);
 
 
-    void createMap(int gameId, boolean polygons, ErrObjCallback<GameMap> callback);
+    void createMap(int gameId, boolean isPolygon, ErrObjCallback<GameMap> callback);
 
     boolean getPingUpdate();
 
@@ -185,9 +185,9 @@ public interface IGameLayer
 
     void startCountdown();
 
-    void setCurrentWeapon(Weapon weapon, boolean equipped);
+    void setCurrentWeapon(Weapon weapon, boolean loadWeapon);
 
-    Pair<Boolean, String> addInventoryItem(Item item, WeaponRarity rarity, Boolean equipped, WeaponItem weaponItem);
+    Pair<Boolean, String> addInventoryItem(Item item, WeaponRarity rarity, Boolean fromWeaponItem, WeaponItem weaponItem);
 
     void removeInventoryItem(Item i);
 
@@ -195,7 +195,7 @@ public interface IGameLayer
 
     void changeReviveState(int playerId, ReviveStateRequest.ReviveState state, double lat, double lng);
 
-    void changeReviveState(final int gameId, int revivingTeamId, int revivingGamePlayerId, ReviveStateRequest.ReviveState state, double lat, double lng);
+    void changeReviveState(final int gamePlayerId, int gunPlayerId, int gunTeamId, ReviveStateRequest.ReviveState state, double lat, double lng);
 
     void requestInventory();
 
