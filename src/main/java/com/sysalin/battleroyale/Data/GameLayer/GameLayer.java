@@ -477,9 +477,9 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void createMap(final int gameId, final boolean isPlayable, final ErrObjCallback<GameMap> callback) {
+    public void createMap(final int gameId, final boolean isPolygon, final ErrObjCallback<GameMap> callback) {
         final String token = dataLayer.getToken();
-        final MapRequest request = new MapRequest(isPlayable);
+        final MapRequest request = new MapRequest(isPolygon);
         final GameLayer layer = this;
 
         gameApi.map(gameId, request, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
@@ -519,7 +519,7 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void gamePlayerDied(final double latitude, final double longitude, final int gamePlayerId, final Integer killerTeamId, final Integer weaponId, final boolean isGameOver) {
+    public void gamePlayerDied(final double latitude, final double longitude, final int latestHitShotType, final Integer killerGunPlayerId, final Integer killerGunTeamId, final boolean isGameOver) {
         // Builds the corpse loot from the current inventory. Empty slots are skipped.
         final Item[] inventory = dataLayer.getInventory();
         final ArrayList<CorpseItem> items = new ArrayList<>();
@@ -559,7 +559,7 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
             items.add(new CorpseItem(type, itemId, rarityId, quantity, ammo));
         }
 
-        final Died died = new Died(latitude, longitude, gamePlayerId, killerTeamId, weaponId, items);
+        final Died died = new Died(latitude, longitude, latestHitShotType, killerGunPlayerId, killerGunTeamId, items);
 
         Timber.d("Calling Died with %s", new Gson().toJson(died));
 
@@ -735,8 +735,8 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void killPlayer(final int gunId) {
-        bluetoothInteractor.bump(gunId);
+    public void killPlayer(final int damage) {
+        bluetoothInteractor.bump(damage);
     }
 
     @Override
@@ -761,9 +761,9 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void killedWithGun(final int gamePlayerId, final int gunPlayerId, final int gunTeamId) {
+    public void killedWithGun(final int gamePlayerId, final int killedGamePlayerId, final int weaponId) {
         bluetoothInteractor.makeAnnouncement(IBluetoothInteractor.Announcement.KILL_CONFIRMATION_SCOPE);
-        final KilledWithGunRequest request = new KilledWithGunRequest(gunPlayerId, gunTeamId);
+        final KilledWithGunRequest request = new KilledWithGunRequest(killedGamePlayerId, weaponId);
         gamePlayerApi.killedWithGun(gamePlayerId, request, dataLayer.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
 
         }, (throwable) -> {
@@ -772,13 +772,13 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void playRustling(final int channel) {
-        bluetoothInteractor.playRustling(channel);
+    public void playRustling(final int seconds) {
+        bluetoothInteractor.playRustling(seconds);
     }
 
     @Override
-    public void lootTaken(final int gameId, final String type, final String typeId, final ErrObjCallback<Boolean> callback) {
-        final LootData data = new LootData(type, typeId);
+    public void lootTaken(final int gameId, final String itemId, final String supplyDropId, final ErrObjCallback<Boolean> callback) {
+        final LootData data = new LootData(itemId, supplyDropId);
         final GameLayer layer = this;
         gameApi.looted(gameId, data, dataLayer.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             callback.send(layer.errorMessage(response), response != null);
@@ -882,7 +882,7 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void setCurrentWeapon(final Weapon weapon, final boolean fromApp) {
+    public void setCurrentWeapon(final Weapon weapon, final boolean loadWeapon) {
         // A null weapon slot is treated as -1, and -1 means unassigned. An unassigned weapon takes
         // the next free slot before it is saved and sent to the gun.
         if (weapon.realmGet$weaponSlot() == null) {
@@ -895,7 +895,7 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
 
         weapon.setInventorySlot(Item.InventorySlot.ACTIVE);
         this.dataLayer.updateItem(weapon);
-        this.bluetoothInteractor.setCurrentWeapon(weapon, fromApp);
+        this.bluetoothInteractor.setCurrentWeapon(weapon, loadWeapon);
     }
 
     @Override
@@ -1098,8 +1098,8 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void stunPlayer(final int gunPlayerId) {
-        this.bluetoothInteractor.stun(gunPlayerId);
+    public void stunPlayer(final int duration) {
+        this.bluetoothInteractor.stun(duration);
     }
 
     /**
