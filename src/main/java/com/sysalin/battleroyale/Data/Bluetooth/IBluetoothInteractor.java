@@ -96,7 +96,7 @@ public interface IBluetoothInteractor {
 
     void menuOptionPressed(MenuOption option);
 
-    void playRustling(int volume);
+    void playRustling(int seconds);
 
     void gameOver(boolean isWinner);
 
@@ -129,7 +129,7 @@ public interface IBluetoothInteractor {
 
     void loadWeapon(Weapon weapon);
 
-    void setAmmo(int ammoCount, int reserve, int weaponId, Weapon.AmmoType ammoType);
+    void setAmmo(int weaponSlot, int ammoInCurrentClip, int remainingAmmo, Weapon.AmmoType ammoType);
 
     void setupPlayer(int playerId, int teamId, User.Gender gender, int health);
 
