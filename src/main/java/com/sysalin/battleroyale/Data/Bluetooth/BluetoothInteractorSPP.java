@@ -550,13 +550,13 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
     }
 
     @Override
-    public void setupPlayer(int teamId, int gunId,User.Gender gender, int hitboxId) {
+    public void setupPlayer(int playerId, int teamId,User.Gender gender, int health) {
         switch (gender) {
             case MALE:
-                send(",$PSET," + teamId + "," + gunId + "," + hitboxId + ",100,100,50,NA0,H44,JAD,V33,V3I,V3C,V3G,V3E,V37,H06,H55,H13,H21,H02,U15,W71,A10,*");
+                send(",$PSET," + playerId + "," + teamId + "," + health + ",100,100,50,NA0,H44,JAD,V33,V3I,V3C,V3G,V3E,V37,H06,H55,H13,H21,H02,U15,W71,A10,*");
                 break;
             case FEMALE:
-                send(",$PSET," + teamId + "," + gunId + "," + hitboxId + ",100,100,50,NA0,H44,JAD,VB3,VBI,VBC,VBG,VBE,VB7,H06,H55,H13,H21,H02,U15,W71,A10,*");
+                send(",$PSET," + playerId + "," + teamId + "," + health + ",100,100,50,NA0,H44,JAD,VB3,VBI,VBC,VBG,VBE,VB7,H06,H55,H13,H21,H02,U15,W71,A10,*");
                 break;
         }
     }
@@ -927,7 +927,7 @@ public class BluetoothInteractorSPP implements IBluetoothInteractor {
     }
 
     @Override
-    public void stun(int timeInSec) {
-        send("$STUN," + timeInSec + ",*");
+    public void stun(int duration) {
+        send("$STUN," + duration + ",*");
     }
 }
