@@ -77,7 +77,7 @@ public class BluetoothInteractorSPPTest {
         LCD lcd = (LCD) frames().get(2);
         assertEquals(180, lcd.health);
         assertEquals(11, lcd.weaponSlotAmmo);
-        assertEquals(48, lcd.getWeaponSlotReserveAmmo);
+        assertEquals(48, lcd.weaponSlotReserveAmmo);
         ALCD alcd = (ALCD) frames().get(3);
         assertEquals(11, alcd.currentAmmo);
         assertEquals(95, alcd.accuracy);

@@ -13,7 +13,7 @@ public class LCD extends BluetoothMessage {
     public int shield;
     public int weaponSlot;
     public int weaponSlotAmmo;
-    public int getWeaponSlotReserveAmmo;
+    public int weaponSlotReserveAmmo;
 
     /**
      * Positions are command, health, armor, shield, weaponSlot, slot ammo, reserve ammo. Fewer
@@ -29,7 +29,7 @@ public class LCD extends BluetoothMessage {
                 this.shield = Integer.parseInt(command[3]);
                 this.weaponSlot = Integer.parseInt(command[4]);
                 this.weaponSlotAmmo = Integer.parseInt(command[5]);
-                this.getWeaponSlotReserveAmmo = Integer.parseInt(command[6]);
+                this.weaponSlotReserveAmmo = Integer.parseInt(command[6]);
             } catch (NumberFormatException e) {
                 Timber.e(e);
                 FirebaseCrash.report(e);
