@@ -166,7 +166,7 @@ public class DataLayer implements IDataLayer
         {
             for (Weapon weapon : weapons)
             {
-                weapon.weaponSlot = -1;
+                weapon.weaponSlot = Weapon.WEAPON_SLOT_UNASSIGNED;
             }
 
             clear(Weapon.class);
@@ -346,14 +346,14 @@ public class DataLayer implements IDataLayer
         List<Weapon> weapons = getWeapons();
         // Seven weapon slots, 0..6. Unavailable weapons and slots outside this range do not occupy
         // one.
-        boolean slotIsAvailable[] = new boolean[7];
+        boolean slotIsAvailable[] = new boolean[Weapon.WEAPON_CAPACITY];
         Arrays.fill(slotIsAvailable, true);
 
         if (weapons != null)
         {
             for (Weapon weapon : weapons)
             {
-                if (weapon.getInventorySlot() != Item.InventorySlot.UNAVAILABLE && weapon.weaponSlot > -1 && weapon.weaponSlot < 7)
+                if (weapon.getInventorySlot() != Item.InventorySlot.UNAVAILABLE && weapon.weaponSlot > -1 && weapon.weaponSlot < Weapon.WEAPON_CAPACITY)
                 {
                     slotIsAvailable[weapon.weaponSlot] = false;
                 }
@@ -377,7 +377,7 @@ public class DataLayer implements IDataLayer
     public void leaveGame()
     {
         // UNSET is -1, so this clears every game id and the leader flag.
-        updateUser(-1, -1, -1, -1, false);
+        updateUser(UNSET, UNSET, UNSET, UNSET, false);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class DataLayer implements IDataLayer
 
             if (item.getInventorySlot() == Item.InventorySlot.UNAVAILABLE)
             {
-                ((Weapon) item).weaponSlot = -1;
+                ((Weapon) item).weaponSlot = Weapon.WEAPON_SLOT_UNASSIGNED;
             }
 
             createOrUpdate((Weapon) item);

@@ -297,7 +297,7 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     @Override
     public boolean hasPriorGame() {
         // A game id of -1 means no game is stored.
-        return dataLayer.getGameId() != -1;
+        return dataLayer.getGameId() != IDataLayer.UNSET;
     }
 
     @Override
@@ -477,9 +477,9 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void createMap(final int gameId, final boolean isPlayable, final ErrObjCallback<GameMap> callback) {
+    public void createMap(final int gameId, final boolean isPolygon, final ErrObjCallback<GameMap> callback) {
         final String token = dataLayer.getToken();
-        final MapRequest request = new MapRequest(isPlayable);
+        final MapRequest request = new MapRequest(isPolygon);
         final GameLayer layer = this;
 
         gameApi.map(gameId, request, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
@@ -519,7 +519,7 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void gamePlayerDied(final double latitude, final double longitude, final int gamePlayerId, final Integer killerTeamId, final Integer weaponId, final boolean isGameOver) {
+    public void gamePlayerDied(final double latitude, final double longitude, final int latestHitShotType, final Integer killerGunPlayerId, final Integer killerGunTeamId, final boolean isGameOver) {
         // Builds the corpse loot from the current inventory. Empty slots are skipped.
         final Item[] inventory = dataLayer.getInventory();
         final ArrayList<CorpseItem> items = new ArrayList<>();
@@ -559,13 +559,12 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
             items.add(new CorpseItem(type, itemId, rarityId, quantity, ammo));
         }
 
-        final GamePlayerApi gameplayerApi = gamePlayerApi;
-        final Died died = new Died(latitude, longitude, gamePlayerId, killerTeamId, weaponId, items);
+        final Died died = new Died(latitude, longitude, latestHitShotType, killerGunPlayerId, killerGunTeamId, items);
 
         Timber.d("Calling Died with %s", new Gson().toJson(died));
 
         // Fire-and-forget: the result and any error are ignored.
-        gameplayerApi.died(dataLayer.getGamePlayerId(), died, dataLayer.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
+        gamePlayerApi.died(dataLayer.getGamePlayerId(), died, dataLayer.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
 
         }, (throwable) -> {
 
@@ -736,8 +735,8 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void killPlayer(final int gunId) {
-        bluetoothInteractor.bump(gunId);
+    public void killPlayer(final int damage) {
+        bluetoothInteractor.bump(damage);
     }
 
     @Override
@@ -762,9 +761,9 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void killedWithGun(final int gamePlayerId, final int gunPlayerId, final int gunTeamId) {
+    public void killedWithGun(final int gamePlayerId, final int killedGamePlayerId, final int weaponId) {
         bluetoothInteractor.makeAnnouncement(IBluetoothInteractor.Announcement.KILL_CONFIRMATION_SCOPE);
-        final KilledWithGunRequest request = new KilledWithGunRequest(gunPlayerId, gunTeamId);
+        final KilledWithGunRequest request = new KilledWithGunRequest(killedGamePlayerId, weaponId);
         gamePlayerApi.killedWithGun(gamePlayerId, request, dataLayer.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
 
         }, (throwable) -> {
@@ -773,13 +772,13 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void playRustling(final int channel) {
-        bluetoothInteractor.playRustling(channel);
+    public void playRustling(final int seconds) {
+        bluetoothInteractor.playRustling(seconds);
     }
 
     @Override
-    public void lootTaken(final int gameId, final String type, final String typeId, final ErrObjCallback<Boolean> callback) {
-        final LootData data = new LootData(type, typeId);
+    public void lootTaken(final int gameId, final String itemId, final String supplyDropId, final ErrObjCallback<Boolean> callback) {
+        final LootData data = new LootData(itemId, supplyDropId);
         final GameLayer layer = this;
         gameApi.looted(gameId, data, dataLayer.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             callback.send(layer.errorMessage(response), response != null);
@@ -883,20 +882,20 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void setCurrentWeapon(final Weapon weapon, final boolean fromApp) {
+    public void setCurrentWeapon(final Weapon weapon, final boolean loadWeapon) {
         // A null weapon slot is treated as -1, and -1 means unassigned. An unassigned weapon takes
         // the next free slot before it is saved and sent to the gun.
         if (weapon.realmGet$weaponSlot() == null) {
-            weapon.realmSet$weaponSlot(-1);
+            weapon.realmSet$weaponSlot(Weapon.WEAPON_SLOT_UNASSIGNED);
         }
 
-        if (weapon.realmGet$weaponSlot() == -1) {
+        if (weapon.realmGet$weaponSlot() == Weapon.WEAPON_SLOT_UNASSIGNED) {
             weapon.realmSet$weaponSlot(this.dataLayer.getNextAvailableWeaponSlot());
         }
 
         weapon.setInventorySlot(Item.InventorySlot.ACTIVE);
         this.dataLayer.updateItem(weapon);
-        this.bluetoothInteractor.setCurrentWeapon(weapon, fromApp);
+        this.bluetoothInteractor.setCurrentWeapon(weapon, loadWeapon);
     }
 
     @Override
@@ -925,9 +924,9 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     public Pair<Boolean, String> addInventoryItem(final Item item, final WeaponRarity rarity, final Boolean fromWeaponItem, final WeaponItem weaponItem) {
         // Knives are weapons but can never be added. Only other weapons and consumables get past
         // this check.
-        boolean type = item instanceof Weapon;
-        boolean isKnife = type && item.getName().equals("Knife");
-        boolean isWeapon = type && !isKnife;
+        boolean isAnyWeapon = item instanceof Weapon;
+        boolean isKnife = isAnyWeapon && item.getName().equals("Knife");
+        boolean isWeapon = isAnyWeapon && !isKnife;
         boolean isConsumable = item instanceof Consumable;
 
         if (!isConsumable && !isWeapon) {
@@ -980,7 +979,7 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
 
                     weapon.setInventorySlot(inventorySlot);
 
-                    if (weapon.realmGet$weaponSlot() == -1) {
+                    if (weapon.realmGet$weaponSlot() == Weapon.WEAPON_SLOT_UNASSIGNED) {
                         weapon.realmSet$weaponSlot(dataLayer.getNextAvailableWeaponSlot());
                     }
                 }
@@ -1038,9 +1037,9 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
      */
     @Override
     public Pair<Boolean, String> canAddItem(final Item item) {
-        boolean type = item instanceof Weapon;
-        boolean isKnife = type && item.getName().equals("Knife");
-        boolean isWeapon = type && !isKnife;
+        boolean isAnyWeapon = item instanceof Weapon;
+        boolean isKnife = isAnyWeapon && item.getName().equals("Knife");
+        boolean isWeapon = isAnyWeapon && !isKnife;
         boolean isConsumable = item instanceof Consumable;
 
         if (!isConsumable && !isWeapon) {
@@ -1099,8 +1098,8 @@ public class GameLayer extends BaseNetworkLayer implements IGameLayer {
     }
 
     @Override
-    public void stunPlayer(final int gunPlayerId) {
-        this.bluetoothInteractor.stun(gunPlayerId);
+    public void stunPlayer(final int duration) {
+        this.bluetoothInteractor.stun(duration);
     }
 
     /**
