@@ -164,13 +164,12 @@ public class GamePresenter implements IGamePresenter {
                                 if(TextUtils.isEmpty(error) && updatedPlayer != null) {
                                     view.internetDetected();
                                 } else {
-                                    // 1000 * 60 * 3 = 180000 ms of allowed offline time counted
+                                    // Three minutes (180000 ms) of allowed offline time, counted
                                     // from the last known lastActiveDate. A failed ping keeps the
                                     // previous player, so the deadline does not move. Once it
                                     // passes, killPlayer is called on every tick until the player
                                     // is marked dead.
-                                    long outOfInternetLimit = 1000 * 60 * 3;
-                                    DateTime finishTime = new DateTime(this.player.lastActiveDate).plus(outOfInternetLimit);
+                                    DateTime finishTime = new DateTime(this.player.lastActiveDate).plus(IGameLayer.MS_CONNECTION_TIMEOUT);
                                     DateTime nowDate = new DateTime();
                                     view.internetConnectionLost(DataUtil.minutesSecondsAlpha(nowDate, finishTime));
                                     if(nowDate.getMillis() >= finishTime.getMillis()) {
@@ -291,7 +290,7 @@ public class GamePresenter implements IGamePresenter {
                             double distance = DataUtil.distance(location.getLatitude(), location.getLongitude(), supply.location.lat, supply.location.lng);
                             // Only a strictly closer drop replaces the current one, so the first
                             // of equally near drops is kept.
-                            if (distance < 0.006096 && (nearestDrop == null || nearestDrop.second > distance)) {
+                            if (distance < IGameLayer.MAX_DISTANCE_TO_SUPPLY_DROP_KM && (nearestDrop == null || nearestDrop.second > distance)) {
                                 nearestDrop = Pair.create(supply, distance);
                             }
                         }
@@ -378,7 +377,7 @@ public class GamePresenter implements IGamePresenter {
                 });
                 // Every new downing starts from the full 30 s. Only a failed revival resumes with
                 // the remaining time.
-                dyingMSTillFinished = 1000 * 30;
+                dyingMSTillFinished = IGameLayer.MS_REVIVAL_TIME_WINDOW;
                 createDyingTimer();
             }
 
@@ -393,7 +392,7 @@ public class GamePresenter implements IGamePresenter {
      * the time left so a later timer can resume from it.
      */
     private void createDyingTimer() {
-        final long millisToStart = 1000 * 30;
+        final long millisToStart = IGameLayer.MS_REVIVAL_TIME_WINDOW;
         final long TICK_MILLISECONDS = 33;
         dyingTimer = new CountDownTimer(dyingMSTillFinished, TICK_MILLISECONDS) {
 
@@ -433,7 +432,7 @@ public class GamePresenter implements IGamePresenter {
      * progress passes 0.99, about 7920 ms.
      */
     private void createRevivalTimer() {
-        final long millisToStart = 1000 * 8;
+        final long millisToStart = IGameLayer.MS_TO_REVIVE;
         final long TICK_MILLISECONDS = 33;
         Location revivalLocation = locationLayer.getLatestLocation();
         gameLayer.changeReviveState(player.id, reviverGunPlayerId, reviverGunTeamId, ReviveStateRequest.ReviveState.REVIVING, revivalLocation.getLatitude(), revivalLocation.getLongitude());
@@ -462,7 +461,7 @@ public class GamePresenter implements IGamePresenter {
                     }
 
                     // No revival pulse for over 3 seconds: fall back to the dying countdown
-                    if(latestRevivalTime != null && timeBetweenHits > 3000) {
+                    if(latestRevivalTime != null && timeBetweenHits > IGameLayer.MS_BETWEEN_REVIVAL_PULSE) {
                         startRevivalTime = latestRevivalTime = null;
                         cancel();
                         reviveTimer = null;
@@ -525,7 +524,7 @@ public class GamePresenter implements IGamePresenter {
                 DateTime date = playerDying.getDate();
                 // Progress is measured from the message date, not from arrival. For example, a
                 // message dated 2 s ago starts the bar at 0.25.
-                revivingTimer = new CountDownTimer(1000 * 8, 33) {
+                revivingTimer = new CountDownTimer(IGameLayer.MS_TO_REVIVE, 33) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(date != null && playerDying != null) {
@@ -631,12 +630,12 @@ public class GamePresenter implements IGamePresenter {
     private void startRevivingTeammate() {
         Timber.d("startRevivingTeammate");
         stopRevivingTeammate();
-        revivalStunInterval = Observable.interval(0, 2000, TimeUnit.MILLISECONDS)
+        revivalStunInterval = Observable.interval(0, IGameLayer.MS_REVIVAL_STUN, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> gameLayer.stunPlayer(2000));
 
-        revivalIrInterval = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+        revivalIrInterval = Observable.interval(0, IGameLayer.MS_REVIVAL_IR, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> gameLayer.sendIRPulse());
@@ -799,7 +798,7 @@ public class GamePresenter implements IGamePresenter {
                     int weaponId = dataLayer.getCurrentWeapon().realmGet$id();
 
                     // Shot type 13 is credited to the first melee weapon
-                    if (playerDied.deathHitShotType == 13) {
+                    if (playerDied.deathHitShotType == IBluetoothInteractor.HIR_SHOT_TYPE_MELEE) {
                         for (Weapon weapon : dataLayer.getWeapons()) {
                             if (weapon.realmGet$isMelee()) {
                                 weaponId = weapon.realmGet$id();
@@ -902,7 +901,7 @@ public class GamePresenter implements IGamePresenter {
     public void hirReceived(HIR hir) {
         boolean handleHir = true;
         // While downed, type 14 hits are revival pulses from a teammate
-        if(hir.type == 14 && isDying && !isDead) {
+        if(hir.type == IBluetoothInteractor.IR_REVIVAL_ID && isDying && !isDead) {
             // A revival pulse counts only while the downed player stays within 0.009144
             // (DataUtil.distance units) of where they went down. With no recorded death location
             // the player is treated as moved, and the pulse is ignored.
@@ -910,7 +909,7 @@ public class GamePresenter implements IGamePresenter {
             if(deathLocation != null) {
                 Location updatedLocation = locationLayer.getLatestLocation();
                 double distance = DataUtil.distance(updatedLocation.getLatitude(), updatedLocation.getLongitude(), deathLocation.getLatitude(), deathLocation.getLongitude());
-                hasMoved = distance > 0.009144 ? true : false;
+                hasMoved = distance > IGameLayer.MAX_DISTANCE_TO_REVIVAL_KM ? true : false;
             }
 
             Timber.d("hirReceived.isRevival: hasMoved - %b", hasMoved);
@@ -929,7 +928,7 @@ public class GamePresenter implements IGamePresenter {
                 // Otherwise the pulse extends the revival, and the first one also starts the
                 // revival timer.
                 long timeBetweenHits = now.getMillis() - latestRevivalTime.getMillis();
-                if(timeBetweenHits > 3000) {
+                if(timeBetweenHits > IGameLayer.MS_BETWEEN_REVIVAL_PULSE) {
                     startRevivalTime = new DateTime();
                     latestRevivalTime = new DateTime();
                 } else {

@@ -45,6 +45,7 @@ import butterknife.OnClick;
 
 import com.sysalin.battleroyale.App;
 import com.sysalin.battleroyale.Data.DataLayer.IDataLayer;
+import com.sysalin.battleroyale.Data.GameLayer.IGameLayer;
 import com.sysalin.battleroyale.Data.Model.Coordinate;
 import com.sysalin.battleroyale.Data.Model.GameMap;
 import com.sysalin.battleroyale.Data.Model.GamePlayer;
@@ -839,7 +840,7 @@ public class MainActivity extends LocationBaseActivity implements OnMapReadyCall
         }
 
         // The interval equals the total time, so onTick has nothing to do.
-        CountDownTimer countDownTimer = new CountDownTimer(5000, 5000) {
+        CountDownTimer countDownTimer = new CountDownTimer(IGameLayer.MS_TO_SHOW_DEATH_POPUP, IGameLayer.MS_TO_SHOW_DEATH_POPUP) {
             public void onTick(long millisUntilFinished) {}
             public void onFinish() {
                 if(!isDestroyed())
